@@ -1,0 +1,5 @@
+package vsg.giniapps.com.data.network.response.user_exhibition;
+
+public interface UiLevelItems {
+
+}

@@ -1,0 +1,321 @@
+package vsg.giniapps.com.data.repositories.at_show.steps
+
+import retrofit2.Call
+import retrofit2.Response
+
+import vsg.giniapps.com.data.managers.UserManager
+import vsg.giniapps.com.data.network.ApiServerCalls
+import vsg.giniapps.com.data.network.HandleTokenChangedErrorCallback
+import vsg.giniapps.com.data.network.entities.request_object.add_user_exhibition_file.AddFile
+import vsg.giniapps.com.data.network.entities.request_object.add_user_exhibition_file.AddUserExhibitionFileRequest
+import vsg.giniapps.com.data.network.entities.request_object.delete_user_exhibition_file.DeleteUserExhibitionFileRequest
+import vsg.giniapps.com.data.network.entities.request_object.update_user_exhibition.UpdateUserExhibitionRequest
+import vsg.giniapps.com.data.network.response.update_user_exhibition.Step
+import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResponse
+import vsg.giniapps.com.ui.base.Interfaces
+import vsg.giniapps.com.ui.base.StepAddImageGalleryCallback
+
+class StepsRepository(
+    val positionLevel: Int,
+    val apiServerCalls: ApiServerCalls,
+    val userManager: UserManager,
+    var userExhibition: UserExhibitionResponse
+) :
+    StepsRepositoryInterface {
+
+    var isAllCheckBoxIsChecked = false
+    override var isUploadingImage = false
+    override var isViewInScreenChange = false
+
+    override var deleteUserExhibitionFileRequest = arrayListOf<DeleteUserExhibitionFileRequest>()
+
+    /**
+     * Keys start at 1. Several IDs share a title (8, 12 and 14 are all "Stock Balance").
+     */
+    private val stepsNames = mapOf(
+        1 to "CCTV",
+        2 to "Safe",
+        3 to "Scales",
+        4 to "Guards",
+        5 to "Insurance",
+        6 to "Shipping",
+        7 to "CCTV Installed",
+        8 to "Stock Balance",
+        9 to "Schedule Deliveries",
+        10 to "New Code For The Safe",
+        11 to "All Displays Stable",
+        12 to "Stock Balance",
+        13 to "Safe Locked",
+        14 to "Stock Balance",
+        15 to "Shipping"
+
+    )
+
+    /**
+     * Titles are picked by the step's place in the list, not by its exhibitionStepID. A place with
+     * no key gets a null title.
+     */
+    override fun createListToDisplay() {
+        userExhibition.levels[positionLevel].steps.forEachIndexed { index, step ->
+            step.titleNames = stepsNames[index]
+        }
+    }
+
+    /**
+     * Get current Level.
+     */
+    override fun getCurrentLevel() = userExhibition.levels[positionLevel]
+    override fun getCurrentItem(position: Int) = userExhibition.levels[positionLevel].steps[position]
+
+    /**
+     * Get current steps names.
+     */
+    override fun getCurrentNameStep(exhibitionStepID: Int) = stepsNames[exhibitionStepID]!!
+
+    /**
+     * Get size of [Step].
+     */
+    override fun getStepsSize() = userExhibition.levels[positionLevel].steps.size
+    /**
+     * Only the in-memory step changes. Nothing is sent until onUpdateSubmit.
+     */
+    override fun setStepStatusId(position: Int, stepStatusID: Int) {
+        userExhibition.levels[positionLevel].steps[position].exhibitionStepStatusID = stepStatusID
+    }
+
+    override fun onUpdateSubmit(callback: Interfaces.OnReceived<UserExhibitionResponse>) {
+
+        val call = UpdateUserExhibitionRequest()
+        call.cloneUserExhibition(userExhibition)
+        // The error callback's first argument is true only for an authentication failure. A
+        // successful response with a null body calls neither callback.
+        apiServerCalls.updateUserExhibition(call)
+            .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(
+                apiServerCalls, userManager
+            ) {
+                override fun onSuccessfulResponse(
+                    call: Call<UserExhibitionResponse>?,
+                    response: Response<UserExhibitionResponse>?
+                ) {
+                    val body = response?.body()
+                    if (body != null) {
+                        callback.onSuccess(body)
+                    }
+
+                }
+
+                override fun onFailureResponse(call: Call<UserExhibitionResponse>?, t: Throwable?) {
+                    callback.onError(false, "")
+                }
+
+                override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?,
+                                                     t: Response<UserExhibitionResponse>?) {
+                    callback.onError(true, "")
+
+                }
+            })
+        /**
+         * Delete the files.
+         */
+        deleteUserExhibitionFile()
+    }
+
+    override fun addUserExhibitionFile(
+        byteArray: String,
+        callback: StepAddImageGalleryCallback,
+        positionStep: Int, imageFilePath: String
+    ) {
+        addUserExhibitionCall(
+            mutableListOf(
+                AddFile(
+                    byteArray,
+                    "",
+                    "",
+                    imageFilePath
+                )
+            ),
+            callback, positionStep
+        )
+    }
+
+    /**
+     * A call for add User Exhibition Files.
+     */
+    private fun addUserExhibitionCall(
+        addFile: List<AddFile>,
+        callback: StepAddImageGalleryCallback,
+        positionStep: Int
+    ) {
+        val block = userExhibition.levels[positionLevel]
+        val step = block.steps[positionStep]
+
+        /**
+         * Get the image name.
+         */
+        val file = addFile[0]
+
+        val call = AddUserExhibitionFileRequest(
+            block.exhibitionLevelDate,
+            step.exhibitionStepID,
+            block.userExhibitionID,
+            userExhibition.exhibitionName,
+            addFile, step.userExhibitionStepID
+        )
+        apiServerCalls.addUserExhibitionFile(call)
+            .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(
+                apiServerCalls, userManager
+            ) {
+                override fun onSuccessfulResponse(
+                    call: Call<UserExhibitionResponse>?,
+                    response: Response<UserExhibitionResponse>?
+                ) {
+                    val body = response?.body()
+
+                    if (body != null) {
+                        // Server files whose originalFileName matches the upload are flagged
+                        // isAdded and appended locally. deleteImagesAdded relies on that flag to
+                        // undo them.
+                        val files = (body.levels[positionLevel].steps[positionStep].files)
+                        files.forEachIndexed { _, items ->
+                            if (file.originalFileName == items.originalFileName) {
+                                items.isAdded = true
+                                userExhibition.levels[positionLevel].steps[positionStep].files.add(items)
+                            }
+                        }
+                        // Reported as success even when no returned file matched.
+                        callback.success(positionStep)
+                    }
+                }
+
+                override fun onFailureResponse(call: Call<UserExhibitionResponse>?, t: Throwable?) {
+                    callback.onError(false, "")
+                }
+
+                override fun onFailureAuthentication(
+                    call: Call<UserExhibitionResponse>?,
+                    t: Response<UserExhibitionResponse>?
+                ) {
+                    callback.onError(true, "")
+                }
+
+            })
+    }
+
+    /**
+     * Fire-and-forget: every outcome is ignored. The list is not cleared here, so calling again
+     * resends each queued request.
+     */
+    override fun deleteUserExhibitionFile() {
+        deleteUserExhibitionFileRequest.forEach {
+            apiServerCalls.deleteUserExhibition(it)
+                .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(
+                    apiServerCalls, userManager
+                ) {
+                    override fun onSuccessfulResponse(
+                        call: Call<UserExhibitionResponse>?,
+                        response: Response<UserExhibitionResponse>?
+                    ) {
+                    }
+
+                    override fun onFailureResponse(
+                        call: Call<UserExhibitionResponse>?,
+                        t: Throwable?
+                    ) {
+                    }
+
+                    override fun onFailureAuthentication(
+                        call: Call<UserExhibitionResponse>?,
+                        t: Response<UserExhibitionResponse>?
+                    ) {
+                    }
+                })
+        }
+    }
+
+    /**
+     * Delete all the images that had been added.
+     */
+    override fun deleteImagesAdded() {
+        // Cleared first so earlier requests are not sent twice. Only files flagged isAdded in the
+        // current level are queued, and they stay in the local step lists.
+        deleteUserExhibitionFileRequest.clear()
+        userExhibition.levels[positionLevel].steps.forEachIndexed { index, items ->
+            items.files.forEachIndexed { i, file ->
+                if (userExhibition.levels[positionLevel].steps[index].files[i].isAdded) {
+                    val request = DeleteUserExhibitionFileRequest(
+                        userExhibition.levels[positionLevel].steps[index].files[i].userExhibitionFileID,
+                        userExhibition.userExhibitionID
+                    )
+                    deleteUserExhibitionFileRequest.add(request)
+                }
+            }
+        }
+        deleteUserExhibitionFile()
+    }
+
+
+    /**
+     * Inverse of alertsValuesByStringKey. Both maps must be edited together so IDs and labels
+     * round-trip, e.g. 4 to "Every Day" and back to 4.
+     */
+    var alertsValuesByIntKey = mapOf(
+        0 to "None",
+        1 to "Every Hour",
+        2 to "Every 3 Hours",
+        3 to "Every 8 Hours",
+        4 to "Every Day",
+        5 to "Every 2 Days",
+        6 to "Every 3 Days",
+        7 to "Every Week"
+    )
+    var alertsValuesByStringKey = mapOf(
+        "None" to 0,
+        "Every Hour" to 1,
+        "Every 3 Hours" to 2,
+        "Every 8 Hours" to 3,
+        "Every Day" to 4,
+        "Every 2 Days" to 5,
+        "Every 3 Days" to 6,
+        "Every Week" to 7
+    )
+    var positionStep = 0
+
+    /**
+     * Index 0 is the "Alert Type" header and the last two rows are actions, so valid positions are
+     * 0..5.
+     */
+    var alertsHours = listOf(
+        "Alert Type",
+        "Every Hour",
+        "Every 3 Hours",
+        "Every 8 Hours",
+        "Turn Off Alerts For This Show",
+        "Cancel"
+    )
+
+    /**
+     * Same layout as alertsHours with day intervals, so valid positions are 0..6.
+     */
+    var alertsDay = listOf(
+        "Alert Type",
+        "Every Day",
+        "Every 2 Days",
+        "Every 3 Days",
+        "Every Week",
+        "Turn Off Alerts For This Show",
+        "Cancel"
+    )
+
+    override fun getHourAlertItem(position: Int) = alertsHours[position]
+
+    /**
+     * Only the in-memory level changes. No request is sent here.
+     */
+    override fun setAlertTypeLevel(alertType: Int) {
+        userExhibition.levels[positionLevel].alertTypeID = alertType
+    }
+
+    override fun getDayAlertItem(position: Int) = alertsDay[position]
+
+
+}

@@ -1,0 +1,94 @@
+package vsg.giniapps.com.data.repositories.auto_complete;
+
+import android.support.annotation.NonNull;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import vsg.giniapps.com.data.managers.UserManagerInterface;
+import vsg.giniapps.com.data.network.ApiServerCalls;
+import vsg.giniapps.com.data.network.HandleTokenChangedErrorCallback;
+import vsg.giniapps.com.data.network.response.radar.RadarResponse;
+import vsg.giniapps.com.ui.base.Interfaces;
+import vsg.giniapps.com.ui.screens.radar.auto_complete.AutoCompleteContract;
+import vsg.giniapps.com.utils.validation.Preconditions;
+
+public class AutoCompleteRepository implements AutoCompleteContract.Repository {
+
+    private ApiServerCalls apiServerCalls;
+    private UserManagerInterface userManagerInterface;
+
+    private Call<RadarResponse> callNeighborhoods;
+
+    private RadarResponse radar;
+
+
+    public AutoCompleteRepository(@NonNull ApiServerCalls apiServerCalls, @NonNull UserManagerInterface userManagerInterface) {
+        this.apiServerCalls = Preconditions.checkNotNull(apiServerCalls);
+        this.userManagerInterface = Preconditions.checkNotNull(userManagerInterface);
+    }
+
+    @Override
+    public void getNeighborhoods(String location, String radius, String key, final Interfaces.OnReceived<RadarResponse> radarNeighborhoodRepositoryCallback) {
+        callNeighborhoods = apiServerCalls.getNeighborhoods(location, radius, key);
+        callNeighborhoods.enqueue(new HandleTokenChangedErrorCallback<RadarResponse>(apiServerCalls, userManagerInterface) {
+            @Override
+            public void onSuccessfulResponse(Call<RadarResponse> call, Response<RadarResponse> response) {
+                if (response.isSuccessful()) {
+                    radar = response.body();
+                    radarNeighborhoodRepositoryCallback.onSuccess(radar);
+                } else {
+                    radarNeighborhoodRepositoryCallback.onError(false, "");
+                }
+            }
+
+            @Override
+            public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
+                radarNeighborhoodRepositoryCallback.onError(false, "");
+            }
+
+            @Override
+            public void onFailureAuthentication(Call<RadarResponse> call, Response<RadarResponse> response) {
+                radarNeighborhoodRepositoryCallback.onError(true, "");
+            }
+        });
+    }
+
+    @Override
+    public void getNeighborhoodDetails(String location, String radius, String types, String locationId, String key, final Interfaces.OnReceived<RadarResponse> radarLocationRepositoryCallback) {
+        callNeighborhoods = apiServerCalls.getNeighborhoodDetails(location, radius, types, locationId, key);
+        callNeighborhoods.enqueue(new HandleTokenChangedErrorCallback<RadarResponse>(apiServerCalls, userManagerInterface) {
+            @Override
+            public void onSuccessfulResponse(Call<RadarResponse> call, Response<RadarResponse> response) {
+                if (response.isSuccessful()) {
+                    radar = response.body();
+                    radarLocationRepositoryCallback.onSuccess(radar);
+                } else {
+                    radarLocationRepositoryCallback.onError(false, "");
+                }
+            }
+
+            @Override
+            public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
+                radarLocationRepositoryCallback.onError(false, "");
+            }
+
+            @Override
+            public void onFailureAuthentication(Call<RadarResponse> call, Response<RadarResponse> response) {
+                radarLocationRepositoryCallback.onError(true, "");
+            }
+        });
+    }
+
+    @Override
+    public void cancelCall(RadarLocationCancelCallback radarLocationCancelCallback) {
+        if (callNeighborhoods != null)
+            callNeighborhoods.cancel();
+        radarLocationCancelCallback.cancelCall();
+    }
+
+    @Override
+    public RadarResponse getRadarResponse() {
+        return radar;
+    }
+}

@@ -1,0 +1,5 @@
+package vsg.giniapps.com.data.repositories.device_id_token;
+
+public interface DeviceIdGetTokenCallback {
+    void OnTokenReceived(String Token);
+}

@@ -1,0 +1,8 @@
+package vsg.giniapps.com.ui.base;
+
+public interface BaseRepositoryCallback {
+    /**
+     * Lets a repository report that token authentication failed.
+     */
+    void onTokenAuthenticationError();
+}

@@ -1,0 +1,12 @@
+package vsg.giniapps.com.ui.base
+
+/**
+ * onError has the same signature as Interfaces.OnReceived.onError, and success only reports a
+ * position.
+ */
+interface StepAddImageGalleryCallback {
+
+    fun onError(isAuthenticated: Boolean, error: String)
+    fun success(position: Int)
+
+}

@@ -1,0 +1,58 @@
+package vsg.giniapps.com.ui.screens.at_show.gallery
+
+import android.content.Intent
+import android.os.Bundle
+import vsg.giniapps.com.R
+import vsg.giniapps.com.data.network.entities.request_object.delete_user_exhibition_file.DeleteUserExhibitionFileRequest
+import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResponse
+import vsg.giniapps.com.ui.base.BaseActivity
+
+class GalleryActivity : BaseActivity(), GalleryScreenNavigation {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_gallery)
+
+        val bundle = intent.extras
+
+        val position = bundle.getInt("position")
+        val positionLevel = bundle.getInt("positionLevel")
+        val userExhibition = bundle.getParcelable<UserExhibitionResponse>("userExhibition")
+
+        // Assigned before any back press or result can arrive. The lateinit property below throws
+        // if it is read earlier.
+        galleryFragment =  GalleryFragment.newInstance(userExhibition, position,positionLevel)
+        addFragment(galleryFragment,R.id.content_view)
+
+
+    }
+
+    lateinit var galleryFragment: GalleryFragment
+
+    /**
+     * Super is not called, so back never closes this screen by itself. The fragment handles it,
+     * and closing goes through finishActivity.
+     */
+    override fun onBackPressed() {
+        if(galleryFragment.isAdded && galleryFragment.isVisible)
+            galleryFragment.onBackPressed()
+    }
+
+    override fun finishActivity(userExhibition: UserExhibitionResponse, deleteItems : java.util.ArrayList<DeleteUserExhibitionFileRequest>) {
+        val intent = Intent()
+        intent.putExtra("userExhibition", userExhibition);
+        intent.putExtra("deleteItems",deleteItems);
+
+        // Result code 5 and the two extras are what the launching screen receives.
+        setResult(5, intent);
+        finish()
+        overridePendingTransition(R.anim.enter_from_left, R.anim.exit_from_right)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if(galleryFragment.isAdded && galleryFragment.isVisible)
+            // Results are forwarded only while the fragment is added and visible. Otherwise they
+            // are dropped.
+            galleryFragment.onActivityResult(requestCode,resultCode,data)
+    }
+}

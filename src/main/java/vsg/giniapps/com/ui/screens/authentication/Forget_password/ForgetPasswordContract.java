@@ -1,0 +1,32 @@
+package vsg.giniapps.com.ui.screens.authentication.Forget_password;
+
+import vsg.giniapps.com.ui.base.BasePresenter;
+import vsg.giniapps.com.ui.base.Interfaces;
+
+/**
+ * MVP contract for the forgot-password screen. The view only toggles the send button and
+ * navigates, and the repository owns email validation.
+ */
+public interface ForgetPasswordContract {
+
+    interface View {
+        void enableButton();
+
+        void disableButton();
+
+        void navigateToIntroScreen();
+
+        void setListener();
+    }
+
+    interface Presenter extends BasePresenter {
+        void onSendClicked(String email);
+
+        void onEmailFieldChanged(String email);
+    }
+
+    interface Repository{
+        void sendForgotPassword(String email, Interfaces.OnResult onResult);
+        boolean validateEmail(String email);
+    }
+}

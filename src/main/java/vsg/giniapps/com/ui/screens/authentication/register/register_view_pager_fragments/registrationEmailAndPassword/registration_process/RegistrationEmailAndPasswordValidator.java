@@ -1,0 +1,19 @@
+package vsg.giniapps.com.ui.screens.authentication.register.register_view_pager_fragments.registrationEmailAndPassword.registration_process;
+
+public interface RegistrationEmailAndPasswordValidator {
+
+    boolean isEmailValid(String email);
+
+    boolean isPasswordValid(String password);
+
+    boolean isPasswordConfirmed(String password, String password2);
+
+    boolean setIsEqual(String first, String second);
+
+    /**
+     * Records a uniqueness result decided elsewhere; isEmailUnique returns the last value set.
+     */
+    void setIsEmailUnique(boolean isUnique);
+
+    boolean isEmailUnique();
+}

@@ -1,0 +1,79 @@
+package vsg.giniapps.com.ui.screens.radar.neighborhood_details;
+
+import vsg.giniapps.com.data.network.response.radar.EventAreaDetails;
+import vsg.giniapps.com.data.network.response.radar.LocationResponse;
+import vsg.giniapps.com.data.network.response.radar.RadarResponse;
+import vsg.giniapps.com.data.repositories.auto_complete.RadarNeighborhoodRepositoryCallback;
+import vsg.giniapps.com.ui.base.BasePresenter;
+
+/**
+ * Contract for the details screen of one location chosen from the neighborhood list.
+ */
+public interface NeighborhoodDetailsContract {
+
+    interface View {
+
+        void init();
+
+        void initDataList();
+
+        void displayData(String address, String phoneNumber, int level);
+
+        void displayCountryName(String countryName);
+
+        void displayDescription(String description);
+
+        void showContactUsActivity();
+
+        void hideCityDesc();
+
+        void startLoader();
+
+        void stopLoader();
+
+        /**
+         * eventId is a boxed Integer, so a null can be passed through.
+         */
+        void showRecentEventsDetail(Integer eventId, String eventTitle, String eventDueTime, EventAreaDetails areaDetails);
+
+        void showDialCall(String wazePhone);
+
+        void showMap(String address);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * The row count that the details adapter uses as its size.
+         */
+        int getItems();
+
+        /**
+         * Called by the adapter with positions from 0 to getItems() - 1.
+         */
+        NeighborhoodAreaDetailsListUIItem getCurrentItem(int position);
+
+        void onItemClicked(EventAreaDetails areaDetails);
+
+        void onCallClicked(String wazePhone);
+
+        void onButtonClicked();
+
+        void onMapClicked(String address);
+    }
+
+    /**
+     * The result of getNeighborhoodDetails arrives through the callback rather than as a return
+     * value.
+     */
+    interface Repository {
+        RadarResponse getRadarResponse();
+        LocationResponse getLocationResponse();
+
+        int getNumberOfItems();
+
+        NeighborhoodAreaDetailsListUIItem getCurrentItem(int position);
+
+        void getNeighborhoodDetails(LocationResponse custMapID, RadarNeighborhoodRepositoryCallback neighborhoodRepositoryCallback);
+    }
+}

@@ -1,0 +1,52 @@
+package vsg.giniapps.com.ui.screens.radar.neighborhood_details.view_holders;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import vsg.giniapps.com.R;
+import vsg.giniapps.com.data.network.response.recommendations.GeneralRecommendation;
+import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsContract;
+import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsViewHolder;
+
+/**
+ * Row for a GeneralRecommendation, always shown with the R.drawable.v image.
+ */
+@SuppressWarnings({"DanglingJavadoc", "NullableProblems"})
+public class GeneralDetailsViewHolder extends NeighborhoodDetailsViewHolder {
+
+    private TextView titleTextView;
+    private TextView contentTextView;
+    private RelativeLayout rootView;
+    private final ImageView contentImageView;
+    private View dividerRow;
+
+    public GeneralDetailsViewHolder(@NonNull View itemView) {
+        super(itemView);
+
+        titleTextView = itemView.findViewById(R.id.titleTextView);
+        contentTextView = itemView.findViewById(R.id.contentTextView);
+        contentImageView = itemView.findViewById(R.id.contentImageView);
+        rootView = itemView.findViewById(R.id.rootView);
+        dividerRow = itemView.findViewById(R.id.dividerRow);
+    }
+
+    @Override
+    public void setDataInViews(NeighborhoodDetailsContract.Presenter presenter) {
+        // The cast assumes the adapter uses this holder only for GeneralRecommendation items; any
+        // other item throws ClassCastException.
+        GeneralRecommendation generalRecommendation = (GeneralRecommendation) presenter.getCurrentItem(getAdapterPosition());
+
+        contentImageView.setImageResource(R.drawable.v);
+        titleTextView.setText(generalRecommendation.recommendationTitle);
+        contentTextView.setText(generalRecommendation.recommendationDesc);
+
+        // The last row gets rounded bottom corners and loses its divider.
+        if (generalRecommendation.isLastItemType()) {
+            rootView.setBackgroundResource(R.drawable.title_bg_bottom_corner_white);
+            dividerRow.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package vsg.giniapps.com.ui.screens.recommendation.intro.fragments_pager.store_fragment
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v7.widget.LinearLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.android.synthetic.main.fragment_store.*
+import vsg.giniapps.com.R
+import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodAreaDetailsListUIItem
+import vsg.giniapps.com.ui.screens.recommendation.intro.adapters.RecommendedAdapter
+import vsg.giniapps.com.ui.screens.recommendation.intro.fragments_pager.RecommendationDataReceiveListener
+
+/**
+ * Shows recommendation data received via updateData in a list.
+ */
+class StoreFragment : Fragment(), StoreContract.View, RecommendationDataReceiveListener {
+
+    private lateinit var recommendedAdapter: RecommendedAdapter
+    private lateinit var storePresenter: StorePresenter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_store, container, false)
+    }
+
+    /**
+     * Sets the lateinit presenter and adapter, so updateData must not run before this.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Empty at first; no rows appear until updateData supplies data.
+        val mList =  ArrayList<NeighborhoodAreaDetailsListUIItem>()
+        storePresenter = StorePresenter(StoreRepository(mList))
+        recommendedAdapter = RecommendedAdapter(storePresenter)
+        setAdapter()
+    }
+
+    override fun setAdapter() {
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.adapter = recommendedAdapter
+
+    }
+
+    /**
+     * Order matters: notifyDataSetChanged reads through the presenter, so the repository must hold
+     * the new list first.
+     */
+    override fun updateData(uiItems: List<NeighborhoodAreaDetailsListUIItem>) {
+        storePresenter.onUpdateDataList(uiItems)
+        recommendedAdapter.notifyDataSetChanged()
+    }
+}
