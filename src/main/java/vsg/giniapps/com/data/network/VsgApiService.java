@@ -10,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import vsg.giniapps.com.HeaderInterceptor;
 import vsg.giniapps.com.data.managers.UserManagerInterface;
+import vsg.giniapps.com.utils.constants.Urls;
 
 public class VsgApiService {
     private static final int SERVER_CALLS_TIMEOUT_SECONDS = 30;
@@ -36,7 +37,7 @@ public class VsgApiService {
 
             // Retrofit requires the base URL to end with "/".
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://backend.example/")
+                    .baseUrl(Urls.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,7 +1,8 @@
 package vsg.giniapps.com.utils.constants;
 
 public class Urls {
-    public static final String BASE_URL = "https://api.example/";
+    /** The backend; the system property vsg.baseUrl points the app at another server. */
+    public static final String BASE_URL = System.getProperty("vsg.baseUrl", "https://api.example/");
 
     /**
      * Endpoint paths are relative, so they have no leading slash and BASE_URL must keep its

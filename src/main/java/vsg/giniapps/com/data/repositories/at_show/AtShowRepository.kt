@@ -16,7 +16,9 @@ import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate
  */
 class AtShowRepository (val apiServerCalls: ApiServerCalls, val userManager: UserManagerInterface, private val vsgTimeAndDate: VsgTimeAndDate):
     AtShowContract.Repository{
-    override var isEnableToClick: Boolean = true
+    private var isEnableToClick: Boolean = true
+    override fun isEnableToClick() = isEnableToClick
+    override fun setEnableToClick(enableToClick: Boolean) { this.isEnableToClick = enableToClick }
     /**
      * Empty until getExhibitionCombo succeeds; currentItem and getItemsOfSize read only this list.
      */

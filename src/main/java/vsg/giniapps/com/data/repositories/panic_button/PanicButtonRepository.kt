@@ -13,13 +13,16 @@ import vsg.giniapps.com.ui.screens.panic_button.PanicContract
 
 class PanicButtonRepository(
     val apiServerCalls: ApiServerCalls,
-    override val userManager: UserManager
+    private val userManager: UserManager
 ) : PanicContract.Repository {
     /**
      * Set only by a successful response with a body; reading items before that throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var panicButtonResponses: PanicButtonResponse
+    private lateinit var panicButtonResponses: PanicButtonResponse
+    override fun getUserManager() = userManager
+    override fun getPanicButtonResponses(): PanicButtonResponse = panicButtonResponses
+    override fun setPanicButtonResponses(panicButtonResponses: PanicButtonResponse) { this.panicButtonResponses = panicButtonResponses }
 
     override fun getPanicButton(
         longitude: String,

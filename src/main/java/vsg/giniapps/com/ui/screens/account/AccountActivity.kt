@@ -40,7 +40,7 @@ class AccountActivity : BaseActivity(), AccountContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This must precede presenter.start(), which inflates into containerFragment and reads the
+        // This must precede presenter.start(), which inflates into mainFrameLayout and reads the
         // toolbar views from this layout.
         setContentView(R.layout.activity_container)
 
@@ -51,17 +51,17 @@ class AccountActivity : BaseActivity(), AccountContract.View {
     override fun loadSilverLayout() {
         // With a non-null root, inflate attaches to it and returns the root, so rateLayoutView is
         // the container. Later lookups search its children.
-        rateLayoutView = layoutInflater.inflate(R.layout.layout_account_silver, findViewById<FrameLayout>(R.id.containerFragment))
+        rateLayoutView = layoutInflater.inflate(R.layout.layout_account_silver, findViewById<FrameLayout>(R.id.mainFrameLayout))
 
     }
 
     override fun loadGoldLayout() {
-        rateLayoutView = layoutInflater.inflate(R.layout.layout_account_gold, findViewById<FrameLayout>(R.id.containerFragment))
+        rateLayoutView = layoutInflater.inflate(R.layout.layout_account_gold, findViewById<FrameLayout>(R.id.mainFrameLayout))
 
     }
 
     override fun loadDiamondLayout() {
-        rateLayoutView = layoutInflater.inflate(R.layout.layout_account_diamond, findViewById<FrameLayout>(R.id.containerFragment))
+        rateLayoutView = layoutInflater.inflate(R.layout.layout_account_diamond, findViewById<FrameLayout>(R.id.mainFrameLayout))
     }
 
     /**

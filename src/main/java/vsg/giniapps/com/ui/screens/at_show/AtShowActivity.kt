@@ -137,8 +137,8 @@ class AtShowActivity: BaseActivity(), AtShowContract.View , AtShowScreenNavigati
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val position = data!!.getIntExtra("position",-1)
-        val userExhibition = data.getParcelableExtra<UserExhibitionResponse>("userExhibition")
+        val position = data?.getIntExtra("position",-1) ?: -1
+        val userExhibition = data?.getParcelableExtra<UserExhibitionResponse>("userExhibition")
         // -1 is the default for a missing position. The fragment is updated only when both extras
         // are present and it is attached.
         if(position != -1 && userExhibition != null){

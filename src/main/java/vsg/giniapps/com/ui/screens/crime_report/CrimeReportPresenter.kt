@@ -7,6 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import vsg.giniapps.com.data.managers.UserManagerInterface
+import vsg.giniapps.com.utils.constants.Urls
 
 class CrimeReportPresenter(private val view: CrimeReportContract.View, private val userManager: UserManagerInterface) :
 CrimeReportContract.Presenter{
@@ -85,7 +86,7 @@ CrimeReportContract.Presenter{
         val date = arrayOf(
                 "${crimeReportDates[position].get(Calendar.MONTH)+1}","${crimeReportDates[position].get(Calendar.YEAR)}")
 
-        val crimeReportUrl = String.format("https://crimereports.example/api/VSG/GetCrimeReport?Month=%s&Year=%s",
+        val crimeReportUrl = String.format(Urls.CRIME_REPORT_URL_BASE,
                 *date)
         view.showCrimeReportDate(getCrimeReportDate(position))
         view.loadCrimeReport(crimeReportUrl, headers)

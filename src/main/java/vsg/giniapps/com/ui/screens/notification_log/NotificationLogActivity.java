@@ -26,7 +26,7 @@ public class NotificationLogActivity extends BaseActivity {
     }
 
     private void showNotifications() {
-        replaceFragment(NotificationLogFragment.newInstance(), R.id.container);
+        replaceFragment(NotificationLogFragment.newInstance(), R.id.mainFrameLayout);
     }
 
     private void updateViews() {
@@ -39,7 +39,7 @@ public class NotificationLogActivity extends BaseActivity {
 
     private void initViews() {
         backArrowImageView = findViewById(R.id.backArrowImageView);
-        toolbarTextView = findViewById(R.id.toolbar_title_textView);
+        toolbarTextView = findViewById(R.id.toolbarTextView);
     }
 
     /**

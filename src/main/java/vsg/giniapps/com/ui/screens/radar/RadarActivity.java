@@ -40,7 +40,7 @@ public class RadarActivity extends BaseActivity implements RadarContract.View, R
     @Override
     public void init() {
         backArrowImageView = findViewById(R.id.backArrowImageView);
-        toolbarTextView = findViewById(R.id.toolbar_title_textView);
+        toolbarTextView = findViewById(R.id.toolbarTextView);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RadarActivity extends BaseActivity implements RadarContract.View, R
 
     @Override
     public void showRadarScreen() {
-        replaceFragment(IntroRadarFragment.newInstance(), R.id.container);
+        replaceFragment(IntroRadarFragment.newInstance(), R.id.mainFrameLayout);
         toolbarTextView.setText(R.string.radar);
     }
 
@@ -67,7 +67,7 @@ public class RadarActivity extends BaseActivity implements RadarContract.View, R
             updateAreas(areas);
         } else {
             radarAutoCompleteFragment = RadarAutoCompleteFragment.getInstance(areas);
-            addFragment(radarAutoCompleteFragment, R.id.container);
+            addFragment(radarAutoCompleteFragment, R.id.mainFrameLayout);
         }
     }
 

@@ -22,6 +22,7 @@ public class File implements Parcelable {
         fileCloudPath = in.readString();
         originalFileName = in.readString();
         fileName = in.readString();
+        isAdded = in.readByte() != 0;
     }
 
     public static final Creator<File> CREATOR = new Creator<File>() {
@@ -95,5 +96,6 @@ public class File implements Parcelable {
         dest.writeString(fileCloudPath);
         dest.writeString(originalFileName);
         dest.writeString(fileName);
+        dest.writeByte((byte) (isAdded ? 1 : 0));
     }
 }

@@ -48,7 +48,7 @@ class LevelsPresenter(private val view: LevelsContract.View,
 
     override fun onLevelClicked(adapterPosition: Int) {
         // The steps screen gets the whole exhibition plus the tapped index, not a single level.
-        view.showStepsScreen(adapterPosition, levelsRepository.getUserExhibition())
+        view.showStepsScreen(adapterPosition, levelsRepository.userExhibition)
     }
 
     override fun updatelevelData(userExhibition: UserExhibitionResponse, position: Int) {

@@ -27,7 +27,7 @@ public class LoadingNeighborhoodActivity extends BaseActivity implements Loading
         // The "area" extra may be absent. Null is passed through, and it makes the fragment search
         // by device location instead of by city.
         AreaAutoCompleteResponse area = getIntent().getParcelableExtra("area");
-        addFragment(LoadingNeighborhoodFragment.newInstance(area), R.id.container);
+        addFragment(LoadingNeighborhoodFragment.newInstance(area), R.id.mainFrameLayout);
         presenter = new LoadingNeighborhoodActivityPresenter(this);
         presenter.start();
     }

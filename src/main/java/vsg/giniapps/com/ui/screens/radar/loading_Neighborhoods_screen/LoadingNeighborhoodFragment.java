@@ -19,6 +19,7 @@ import com.google.android.gms.location.LocationServices;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
+import vsg.giniapps.com.data.network.ApiServerCalls;
 import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.data.network.response.area_ac.AreaAutoCompleteResponse;
 import vsg.giniapps.com.data.network.response.radar.RadarResponse;
@@ -63,7 +64,7 @@ public class LoadingNeighborhoodFragment extends Fragment implements LoadingNeig
         }
 
         final UserManager userManager = UserManager.getInstance();
-        VsgApiService apiService = VsgApiService.getInstance(userManager);
+        ApiServerCalls apiService = VsgApiService.getInstance(userManager);
         final AutoCompleteRepository autoCompleteRepository = new AutoCompleteRepository(apiService, userManager);
 
         // Built in onViewCreated because init() uses getView(), which is null before this point.

@@ -33,7 +33,7 @@ public class LoadingNeighborhoodDetailsActivity extends BaseActivity implements 
         AreaAutoCompleteResponse area = intent.getParcelableExtra("area");
 
         LoadingNeighborhoodDetailsFragment fragment = LoadingNeighborhoodDetailsFragment.newInstance(area);
-        addFragment(fragment, R.id.fragmentContainer);
+        addFragment(fragment, R.id.mainFrameLayout);
 
         // The presenter's start runs init before setListeners, so the back arrow is found before
         // its listener is set.

@@ -14,8 +14,7 @@ import vsg.giniapps.com.utils.enums.ContactUsSource
 class NeighborhoodDetailsActivity : BaseActivity(), NeighborhoodDetailsFragmentChangeScreen {
 
     /**
-     * The `!!` throws if the level is null. The call then resolves to the Int overload below
-     * rather than back to this method.
+     * The `!!` throws if the level is null; the fragment is then added by the method below.
      */
     override fun showNeighborhoodEventInfoScreen(
         riskZoneLevelID: Int?,
@@ -24,7 +23,7 @@ class NeighborhoodDetailsActivity : BaseActivity(), NeighborhoodDetailsFragmentC
         event: EventAreaDetails
     ) {
 
-        showNeighborhoodEventInfoScreen(
+        addNeighborhoodEventInfoScreen(
             riskZoneLevelID!!,
             countryName,
             cityName,
@@ -48,7 +47,7 @@ class NeighborhoodDetailsActivity : BaseActivity(), NeighborhoodDetailsFragmentC
 
     }
 
-    fun showNeighborhoodEventInfoScreen(
+    private fun addNeighborhoodEventInfoScreen(
         riskZoneLevelID: Int,
         countryName: String,
         cityName: String,

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
+import vsg.giniapps.com.data.network.ApiServerCalls;
 import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.data.network.response.radar.EventAreaDetails;
 import vsg.giniapps.com.data.network.response.radar.RadarResponse;
@@ -72,7 +73,7 @@ public class NeighborhoodDetailsFragment extends Fragment implements Neighborhoo
         RadarResponse radarResponse = getArguments().getParcelable("radar");
 
         UserManager userManager = UserManager.getInstance();
-        VsgApiService vsgApiService = VsgApiService.getInstance(userManager);
+        ApiServerCalls vsgApiService = VsgApiService.getInstance(userManager);
         NeighborhoodDetailsRepository neighborhoodDetailsRepository =
                 new NeighborhoodDetailsRepository(radarResponse, new VsgTimeAndDate(), vsgApiService, userManager);
 

@@ -234,8 +234,8 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
                     // rotates it by the degrees read from that file's EXIF orientation, so a photo
                     // stored sideways is shown upright.
                     1 -> {
-                        val myBitmap = BitmapFactory.decodeFile(handleGalleryImage.getImageFilePath())
-                        val path = handleGalleryImage.getImageFilePath()
+                        val myBitmap = BitmapFactory.decodeFile(handleGalleryImage.imageFilePath)
+                        val path = handleGalleryImage.imageFilePath
                         val galleryImageExif = ExifInterface(path)
                         val exifRotation = VsgViewUtil.getDegreesRotation(galleryImageExif)
                         bitmap = myBitmap.rotation(exifRotation)
@@ -249,8 +249,8 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
                             bitmap = MediaStore.Images.Media.getBitmap(activity!!.contentResolver, selectedImage)
                         } else {
                             val picturePath = handleGalleryImage.getRealPathFromURI(selectedImage)
-                            handleGalleryImage.setImageFilePath(picturePath!!)
-                            bitmap = BitmapFactory.decodeFile(handleGalleryImage.getImageFilePath())
+                            handleGalleryImage.imageFilePath = picturePath!!
+                            bitmap = BitmapFactory.decodeFile(handleGalleryImage.imageFilePath)
                         }
                     }
                 }

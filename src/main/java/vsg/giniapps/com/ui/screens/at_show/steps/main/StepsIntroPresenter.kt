@@ -17,7 +17,8 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
                           val myTypeface: Typeface)
     : StepsIntroContract.Presenter {
 
-    override lateinit var stepsViewHolder: StepViewHolderInterface
+    private lateinit var stepsViewHolder: StepViewHolderInterface
+    override fun getStepsViewHolder() = stepsViewHolder
 
     override fun start() {
         // creating list with container data is created in order to display it in Recycler View
@@ -25,7 +26,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
 
         // Position level 2 shows recommendations only: no submit button, no alert container, and
         // rows bound through onBindStepsRecommended.
-        if (stepsRepository.getPositionLevel() == 2) {
+        if (stepsRepository.positionLevel == 2) {
             view.hideSubmitButton()
             view.createStepsRecommendedAdapter()
             view.hideContainerAlert()
@@ -104,27 +105,27 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
 
     override fun onCheckBoxClicked(position: Int, stepStatusID: Int) {
         // Marks unsaved changes so that going back asks the user for confirmation.
-        stepsRepository.setViewInScreenChange(true)
+        stepsRepository.isViewInScreenChange = true
         stepsRepository.setStepStatusId(position, stepStatusID)
         checkIfAllCheckBoxSelected()
     }
 
     override fun onImageGalleryClicked(positionStep: Int) {
-        stepsRepository.setViewInScreenChange(true)
-        stepsRepository.setPositionStep(positionStep)
-        view.showGalleryScreen(stepsRepository.getUserExhibition(),positionStep, stepsRepository.getPositionLevel())
+        stepsRepository.isViewInScreenChange = true
+        stepsRepository.positionStep = positionStep
+        view.showGalleryScreen(stepsRepository.userExhibition,positionStep, stepsRepository.positionLevel)
     }
 
     override fun onImagePlusClicked(positionStep: Int, stepsViewHolder: StepsViewHolder) {
-        stepsRepository.setViewInScreenChange(true)
+        stepsRepository.isViewInScreenChange = true
         // Kept so the camera or gallery result can update this row later.
         this.stepsViewHolder = stepsViewHolder
-        stepsRepository.setPositionStep(positionStep)
+        stepsRepository.positionStep = positionStep
         view.showPictureSourceDialog()
     }
 
     override fun onBackPressedClicked() {
-        if (stepsRepository.isViewInScreenChange()) {
+        if (stepsRepository.isViewInScreenChange) {
             view.openDialogToUser()
         } else {
             view.finishActivity()
@@ -134,9 +135,9 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
     override fun onSubmitClicked() {
         // Submit does nothing while an image upload is in progress or when nothing on the screen
         // has changed.
-        if (!stepsRepository.isUploadingImage() && stepsRepository.isViewInScreenChange() ) {
+        if (!stepsRepository.isUploadingImage && stepsRepository.isViewInScreenChange ) {
             view.showLoading()
-            if (stepsRepository.isAllCheckBoxIsChecked()) {
+            if (stepsRepository.isAllCheckBoxIsChecked) {
                 view.showSetAllCompleteFragment(stepsRepository.getCurrentLevel().title)
                 // The close timer starts before the server call, with an empty response and -1, so
                 // the screen can still close if the call fails. A successful call may finish the
@@ -145,10 +146,10 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
             }
             stepsRepository.onUpdateSubmit(object : Interfaces.OnReceived<UserExhibitionResponse> {
                 override fun onSuccess(response: UserExhibitionResponse) {
-                    if (stepsRepository.isAllCheckBoxIsChecked()) {
-                        view.finishActivityWithAllSetCompleteFragment(response, stepsRepository.getPositionLevel())
+                    if (stepsRepository.isAllCheckBoxIsChecked) {
+                        view.finishActivityWithAllSetCompleteFragment(response, stepsRepository.positionLevel)
                     } else {
-                        view.finishActivityWithAlertDialogOpen(response, stepsRepository.getPositionLevel())
+                        view.finishActivityWithAlertDialogOpen(response, stepsRepository.positionLevel)
                     }
                     view.hideLoading()
                 }
@@ -165,15 +166,15 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         val list = currentLevel.steps
         // The flag starts true and only a step with status 1 clears it. Status 2, status 3 and an
         // empty step list all count as complete and show the yellow shield.
-        stepsRepository.setAllCheckBoxIsChecked(true)
+        stepsRepository.isAllCheckBoxIsChecked = true
         val size = list.size
         for (i in 0 until size) {
             if (list[i].exhibitionStepStatusID == 1) {
-                stepsRepository.setAllCheckBoxIsChecked(false)
+                stepsRepository.isAllCheckBoxIsChecked = false
             }
         }
 
-        if (stepsRepository.isAllCheckBoxIsChecked()) {
+        if (stepsRepository.isAllCheckBoxIsChecked) {
             view.displayYellowShieldIcon()
         } else if (currentLevel.isPastDue) {
             view.displayRedShieldIcon()
@@ -203,7 +204,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
     }
 
     override fun alertsOnClicked() {
-        view.openBottomSheetDialog(stepsRepository.getPositionLevel())
+        view.openBottomSheetDialog(stepsRepository.positionLevel)
     }
 
     override fun getItemPosition(adapterPosition: Int) {
@@ -214,7 +215,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         // These three rows are not alert values and never change the level's alert. Any other text
         // must be a key in alertsValuesByStringKey, or the !! throws.
         if (alertText != "Cancel" && alertText != "Turn Off Alerts For This Show" && alertText != "Alert Type") {
-            stepsRepository.setViewInScreenChange(true)
+            stepsRepository.isViewInScreenChange = true
             val alertTypeLevel = stepsRepository.alertsValuesByStringKey[alertText]!!
             stepsRepository.setAlertTypeLevel(alertTypeLevel)
             view.setAlertTitle(alertText)
@@ -227,7 +228,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
     override fun getSizeOfItems(): Int {
         // Level 0 uses the day list and other levels use the hour list. This must match
         // getCurrentAlertItem, or positions can go out of range.
-        return if (stepsRepository.getPositionLevel() == 0) stepsRepository.getAlertsDay().size else stepsRepository.getAlertsHours().size
+        return if (stepsRepository.positionLevel == 0) stepsRepository.alertsDay.size else stepsRepository.alertsHours.size
     }
 
     override fun onBind(position: Int, viewHolder: AlertAdapter.AlertViewHolder) {
@@ -252,30 +253,30 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
     }
 
     private fun getCurrentAlertItem(position: Int): String {
-        return if (stepsRepository.getPositionLevel() == 0) stepsRepository.getDayAlertItem(position) else stepsRepository.getHourAlertItem(position)
+        return if (stepsRepository.positionLevel == 0) stepsRepository.getDayAlertItem(position) else stepsRepository.getHourAlertItem(position)
     }
 
     override fun onByteArrayResult(byteArray: String, stepsViewHolder: StepViewHolderInterface, imageFilePath: String) {
-        stepsRepository.setViewInScreenChange(true)
+        stepsRepository.isViewInScreenChange = true
         stepsViewHolder.showProgressBar()
         // Both callbacks reset this flag. Until one of them runs, submit stays blocked.
-        stepsRepository.setUploadingImage(true)
+        stepsRepository.isUploadingImage = true
         // The step position comes from setPositionStep, which runs in onImagePlusClicked before
         // the picture source dialog opens.
-        stepsRepository.addUserExhibitionFile(byteArray, object :StepAddImageGalleryCallback() {
+        stepsRepository.addUserExhibitionFile(byteArray, object :StepAddImageGalleryCallback {
             override fun success(position: Int) {
                 view.notifyItemChange(position)
                 stepsViewHolder.hideProgressBar()
-                stepsRepository.setUploadingImage(false)
+                stepsRepository.isUploadingImage = false
             }
 
             override fun onError(isAuthenticated: Boolean, error: String) {
                 stepsViewHolder.hideProgressBar()
                 // A failed upload puts the plus icon back so the user can retry.
                 stepsViewHolder.setPlusIcon()
-                stepsRepository.setUploadingImage(false)
+                stepsRepository.isUploadingImage = false
             }
-        }, stepsRepository.getPositionStep(), imageFilePath)
+        }, stepsRepository.positionStep, imageFilePath)
     }
 
     override fun isStepDataEnable(adapterPosition: Int): Boolean {
@@ -286,10 +287,10 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
     }
 
     override fun updateLevelData(userExhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>) {
-        stepsRepository.setUserExhibition(userExhibition)
+        stepsRepository.userExhibition = userExhibition
         // Delete requests add to any already collected, and duplicates are not filtered out.
-        stepsRepository.getDeleteUserExhibitionFileRequest().addAll(deleteItems)
-        view.notifyItemChange(stepsRepository.getPositionStep())
+        stepsRepository.deleteUserExhibitionFileRequest.addAll(deleteItems)
+        view.notifyItemChange(stepsRepository.positionStep)
     }
 
     private fun checkIfHasId(exhibitionStepID: Int): Boolean {

@@ -74,8 +74,7 @@ class IntroRecommendationFragment : Fragment(), IntroRecommendationContract.View
     /**
      * Lets the presenter skip view calls once the fragment is no longer added.
      */
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive(): Boolean = isAdded
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -469,7 +468,7 @@ class IntroRecommendationFragment : Fragment(), IntroRecommendationContract.View
         containerLoadingBackground.alpha = 0.5f
     }
 
-    override fun deliverDataToOtherFragments(uiItems: MutableList<MutableList<NeighborhoodAreaDetailsListUIItem>>) {
+    override fun deliverDataToOtherFragments(uiItems: List<List<NeighborhoodAreaDetailsListUIItem>>) {
         recommendedPagerAdapter.updateDataFragments(uiItems)
     }
 

@@ -16,6 +16,8 @@ import vsg.giniapps.com.ui.screens.recommendation.intro.fragments_pager.Recommen
 class OfficeFragment : Fragment(), OfficeContract.View, RecommendationDataReceiveListener {
     private lateinit var officePresenter: OfficeContract.Presenter
     private lateinit var recommendedAdapter: RecommendedAdapter
+    // Kept so that data arriving before the view exists is shown from onViewCreated.
+    private var receivedItems: List<NeighborhoodAreaDetailsListUIItem>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -31,6 +33,7 @@ class OfficeFragment : Fragment(), OfficeContract.View, RecommendationDataReceiv
         recommendedAdapter = RecommendedAdapter(officePresenter)
 
         setAdapter()
+        receivedItems?.let { updateData(it) }
     }
 
     /**
@@ -50,6 +53,8 @@ class OfficeFragment : Fragment(), OfficeContract.View, RecommendationDataReceiv
      * UninitializedPropertyAccessException.
      */
     override fun updateData(uiItems: List<NeighborhoodAreaDetailsListUIItem>) {
+        receivedItems = uiItems
+        if (view == null) return
         officePresenter.onUpdateDataList(uiItems)
         // The whole list was replaced, so a full refresh is needed to redraw the rows.
         recommendedAdapter.notifyDataSetChanged()

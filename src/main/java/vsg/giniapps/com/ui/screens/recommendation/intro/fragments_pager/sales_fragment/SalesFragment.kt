@@ -19,6 +19,8 @@ class SalesFragment : Fragment(), Salescontract.View, RecommendationDataReceiveL
 
     private lateinit var recommendedAdapter: RecommendedAdapter
     private lateinit var salesPresenter: SalesPresenter
+    // Kept so that data arriving before the view exists is shown from onViewCreated.
+    private var receivedItems: List<NeighborhoodAreaDetailsListUIItem>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_sales, container, false)
@@ -35,6 +37,7 @@ class SalesFragment : Fragment(), Salescontract.View, RecommendationDataReceiveL
         recommendedAdapter = RecommendedAdapter(salesPresenter)
 
         setAdapter()
+        receivedItems?.let { updateData(it) }
     }
 
     override fun setAdapter() {
@@ -48,6 +51,8 @@ class SalesFragment : Fragment(), Salescontract.View, RecommendationDataReceiveL
      * stale rows.
      */
     override fun updateData(uiItems: List<NeighborhoodAreaDetailsListUIItem>) {
+        receivedItems = uiItems
+        if (view == null) return
         (salesPresenter).onUpdateDataList(uiItems)
         (recommendedAdapter).notifyDataSetChanged()
     }

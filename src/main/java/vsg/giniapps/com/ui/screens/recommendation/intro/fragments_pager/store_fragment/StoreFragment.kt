@@ -19,6 +19,8 @@ class StoreFragment : Fragment(), StoreContract.View, RecommendationDataReceiveL
 
     private lateinit var recommendedAdapter: RecommendedAdapter
     private lateinit var storePresenter: StorePresenter
+    // Kept so that data arriving before the view exists is shown from onViewCreated.
+    private var receivedItems: List<NeighborhoodAreaDetailsListUIItem>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_store, container, false)
@@ -33,6 +35,7 @@ class StoreFragment : Fragment(), StoreContract.View, RecommendationDataReceiveL
         storePresenter = StorePresenter(StoreRepository(mList))
         recommendedAdapter = RecommendedAdapter(storePresenter)
         setAdapter()
+        receivedItems?.let { updateData(it) }
     }
 
     override fun setAdapter() {
@@ -47,6 +50,8 @@ class StoreFragment : Fragment(), StoreContract.View, RecommendationDataReceiveL
      * the new list first.
      */
     override fun updateData(uiItems: List<NeighborhoodAreaDetailsListUIItem>) {
+        receivedItems = uiItems
+        if (view == null) return
         storePresenter.onUpdateDataList(uiItems)
         recommendedAdapter.notifyDataSetChanged()
     }

@@ -1,0 +1,83 @@
+package vsg.giniapps.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.net.URI;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import vsgstub.VsgStubServer;
+
+/**
+ * The host's part of a run: what the phone would do for the app. Starts the replacement backend
+ * (once per JVM, on the free port that vsg.baseUrl names), starts activities as the system does,
+ * lets the main thread run while network answers arrive, and reads the screen.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Retrofit posts its callbacks to the main thread only where it sees Android's VM. */
+    public static void start() {
+        System.setProperty("java.vm.name", "Dalvik");
+        synchronized (System.class) {
+            if (System.getProperty("vsg.stub.running") == null) {
+                VsgStubServer.start(URI.create(System.getProperty("vsg.baseUrl")).getPort(), Paths.get("stubs/server/data.json"));
+                System.setProperty("vsg.stub.running", "true");
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one asked the system to start, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        try {
+            return launch((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the shown text views under the view, in screen order. */
+    public static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package vsg.giniapps.com.ui.screens.splash;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vsg.giniapps.com.AppHost;
+import vsg.giniapps.com.R;
+import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void setUp() {
+        AppHost.start();
+    }
+
+    @Test
+    public void withNothingRememberedTheLauncherOpensTheWelcomeIntro() {
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        WelcomeContainerActivity welcome = AppHost.follow(splash);
+        assertTrue(splash.isFinishing());
+        ViewPager pager = welcome.findViewById(R.id.info_gif_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+}
