@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -15,6 +16,9 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
+import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
+import vsg.giniapps.com.ui.screens.splash.SplashActivity;
 import vsgstub.VsgStubServer;
 
 /**
@@ -52,6 +56,30 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From the launcher through the intro to the login form, as a user taps. */
+    public static WelcomeContainerActivity openLogin() {
+        WelcomeContainerActivity welcome = follow(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)));
+        welcome.findViewById(R.id.loginTextView).performClick();
+        waitUntil(() -> welcome.findViewById(R.id.loginButton) != null);
+        return welcome;
+    }
+
+    /** Types the credentials into the login form, taps Login and waits for the answer. */
+    public static void submitLogin(WelcomeContainerActivity welcome, String email, String password) {
+        ((EditText) welcome.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) welcome.findViewById(R.id.passwordEditText)).setText(password);
+        welcome.findViewById(R.id.loginButton).performClick();
+        waitUntil(() -> Shadows.shadowOf(welcome).peekNextStartedActivity() != null
+                || welcome.findViewById(R.id.passwordTextView).getVisibility() == View.VISIBLE);
+    }
+
+    /** Logs the seeded user in through the screens and opens the home page. */
+    public static HomePageActivity logIn() {
+        WelcomeContainerActivity welcome = openLogin();
+        submitLogin(welcome, "demo@vsg.test", "Demo1234!");
+        return follow(welcome);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
