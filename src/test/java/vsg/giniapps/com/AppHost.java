@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,6 +79,15 @@ public final class AppHost {
     /** Logs the seeded user in through the screens and opens the home page. */
     public static HomePageActivity logIn() {
         WelcomeContainerActivity welcome = openLogin();
+        submitLogin(welcome, "demo@vsg.test", "Demo1234!");
+        return follow(welcome);
+    }
+
+    /** Logs the seeded user in with "remember me" ticked or not, and opens the home page. */
+    public static HomePageActivity logIn(boolean remember) {
+        WelcomeContainerActivity welcome = openLogin();
+        CompoundButton box = welcome.findViewById(R.id.rememberCheckbox);
+        if (box.isChecked() != remember) box.performClick();
         submitLogin(welcome, "demo@vsg.test", "Demo1234!");
         return follow(welcome);
     }

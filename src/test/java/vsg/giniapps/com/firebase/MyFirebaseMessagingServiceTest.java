@@ -1,0 +1,70 @@
+package vsg.giniapps.com.firebase;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+import vsg.giniapps.com.AppHost;
+import vsg.giniapps.com.data.prefs.AppPreferencesManager;
+import vsg.giniapps.com.ui.screens.at_show.AtShowActivity;
+import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
+import vsg.giniapps.com.ui.screens.splash.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    @Before
+    public void setUp() {
+        AppHost.start();
+    }
+
+    @After
+    public void forgetTheRememberedLogin() {
+        AppPreferencesManager.getInstance(RuntimeEnvironment.getApplication()).clearAllPrefs();
+    }
+
+    @Test
+    public void tappingAShowNotificationOpensAtShowForARememberedUser() throws Exception {
+        // Granted location, so the home page asks for nothing and starts only what the message asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.logIn(true);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("deepLink", "show/1"),
+                new RemoteMessage.Notification("Your show starts tomorrow")));
+
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, Shadows.shadowOf(manager).size());
+        Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("default_channel", notification.getChannelId());
+        assertEquals(1, manager.getNotificationChannels().size());
+        assertEquals("Your show starts tomorrow", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        notification.contentIntent.send();
+        Intent tapped = Shadows.shadowOf(app).getNextStartedActivity();
+        SplashActivity splash = AppHost.launch(SplashActivity.class, tapped);
+        AppHost.waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        HomePageActivity home = AppHost.follow(splash);
+        assertEquals(AtShowActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
