@@ -125,13 +125,29 @@ public final class VsgStubServer {
         server.createContext("/", this::handle);
     }
 
+    /** The server started last in this JVM; read by storedSubjectID. */
+    private static VsgStubServer running;
+
     public static VsgStubServer start(int port, Path dataFile) {
         try {
             VsgStubServer stub = new VsgStubServer(port, dataFile);
             stub.server.start();
+            running = stub;
             return stub;
         } catch (IOException e) {
             throw new IllegalStateException("Cannot start the stub server: " + e.getMessage(), e);
+        }
+    }
+
+    /** For tests: the messageSubjectID stored with the last message of these comments, or null. */
+    public static Integer storedSubjectID(String comments) {
+        synchronized (running) {
+            for (int i = running.messages.size() - 1; i >= 0; i--) {
+                if (comments.equals(str(running.messages.get(i), "comments"))) {
+                    return integer(running.messages.get(i), "messageSubjectID");
+                }
+            }
+            return null;
         }
     }
 

@@ -78,6 +78,14 @@ public class ContactUsRepository implements ContactUsContract.Repository{
     }
 
     @Override
+    public int getSubjectId(String subjectDesc) {
+        for (MessageSubjectComboResponse subject : messageSubjectCombo) {
+            if (subject.messageSubjectDesc.equals(subjectDesc)) return subject.messageSubjectID;
+        }
+        return 0;
+    }
+
+    @Override
     public String getSubjectDesc(SubjectId subjects) {
         String messageSubjectDesc = "";
         if (messageSubjectCombo!= null) {

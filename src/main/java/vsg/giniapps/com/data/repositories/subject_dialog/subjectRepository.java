@@ -37,12 +37,12 @@ public class subjectRepository implements SubjectDialogContract.Repository{
 
         for (MessageSubjectComboResponse subject : subjects) {
             if (subject.messageSubjectDesc.equals(selectedSubject)) {
-                signUpRequest.setCountryID(subject.messageSubjectID);
                 return selectedSubject;
             }
         }
 
-        // An empty result means no subject matched, and signUpRequest is left untouched.
+        // An empty result means no subject matched. signUpRequest is left untouched: the contact
+        // form maps the chosen description back to its id when it sends.
         return "";
     }
 

@@ -100,7 +100,7 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
     }
 
     override fun showGuestDoneContact() {
-        animateReplaceFragment(R.id.innerRV, ContactUsDoneFragment())
+        animateReplaceFragment(R.id.insideScrollContainer, ContactUsDoneFragment())
         findViewById<TextView>(R.id.toolbarTextView).setText(R.string.contact_us)
     }
 
@@ -137,13 +137,14 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
 
 
         findViewById<VsgStateButton>(R.id.submitButton).setOnClickListener {
-            // Unlike the change check, this call has no subject and passes the message last.
+            // Unlike the change check, this call passes the message and then the subject last.
             userPresenter.onSubmitClicked(
                     findViewById<VsgEditText>(R.id.companyEditText).text.toString(),
                     findViewById<VsgEditText>(R.id.contactNameEditText).text.toString(),
                     findViewById<VsgEditText>(R.id.phoneNumberEditText).text.toString(),
                     findViewById<VsgEditText>(R.id.emailEditText).text.toString(),
-                    findViewById<EditText>(R.id.typeSomethingEditText).text.toString()
+                    findViewById<EditText>(R.id.typeSomethingEditText).text.toString(),
+                    findViewById<VsgEditText>(R.id.subjectEditText).text.toString()
             )
         }
 
@@ -250,8 +251,8 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
     }
 
     override fun showSuccessContactUs() {
-        // The submit button is hidden first, so it is gone before the done fragment replaces the
-        // form in innerRV.
+        // The submit button is hidden first, so it is gone before the done fragment goes into
+        // insideScrollContainer, in place of the form (innerRV), which the presenter then hides.
         findViewById<VsgStateButton>(R.id.submitButton).visibility = View.GONE
         showGuestDoneContact()
     }

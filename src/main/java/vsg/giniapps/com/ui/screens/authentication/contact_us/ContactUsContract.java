@@ -96,7 +96,7 @@ public interface ContactUsContract {
 
         void onContactFieldChange(String typeSomething, String companyName, String contactName, String phone, String emailAddress, String subject);
 
-        void onSubmitClicked(String companyName, String contactName, String phone, String emailAddress, String typeSomething);
+        void onSubmitClicked(String companyName, String contactName, String phone, String emailAddress, String typeSomething, String subject);
 
         void onEmailFocusChanged(String emailAddress);
 
@@ -116,11 +116,14 @@ public interface ContactUsContract {
 
         String getSubjectDesc(SubjectId exhibitionId);
 
+        int getSubjectId(String subjectDesc);
+
         void fetchSubjectList(Interfaces.OnResult onResult);
 
         /**
          * Argument order matters: firstName receives the contact name. The presenter passes 0 for
-         * messageSubjectComboId, "" for subject, and 1 for both messageTypeId and messageSourceId.
+         * messageSubjectComboId, "" for subject, the chosen subject's id for messageTypeId (sent as
+         * messageSubjectID) and 1 for messageSourceId (sent as messageStatusID).
          */
         void sendGuestContactDetails(int messageSubjectComboId, String companyName, String firstName, String phoneNumber, String email, String something,
                                      String subject, int messageTypeId, int messageSourceId, Interfaces.OnResult onResult);

@@ -123,13 +123,13 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
     }
 
     @Override
-    public void onSubmitClicked(String companyName, String contactName, String phone, String emailAddress, String typeSomething) {
+    public void onSubmitClicked(String companyName, String contactName, String phone, String emailAddress, String typeSomething, String subject) {
         view.closeSoftKeyboard();
         view.startLoader();
         view.halfAlpha();
-        // The combo id is 0, the subject string is empty, and message type and source are both 1
-        // on every submit.
-        contactGuestRepository.sendGuestContactDetails(0, companyName, contactName, phone, emailAddress, typeSomething, "", 1, 1,
+        // The combo id is 0, the subject string is empty, the chosen subject goes by its id, and
+        // the message source is 1 on every submit.
+        contactGuestRepository.sendGuestContactDetails(0, companyName, contactName, phone, emailAddress, typeSomething, "", contactGuestRepository.getSubjectId(subject), 1,
                 new Interfaces.OnResult() {
                     @Override
                     public void onSuccess() {
