@@ -1,5 +1,6 @@
 package vsg.giniapps.com;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.net.URI;
@@ -39,6 +41,26 @@ public final class AppHost {
                 VsgStubServer.start(URI.create(System.getProperty("vsg.baseUrl")).getPort(), Paths.get("stubs/server/data.json"));
                 System.setProperty("vsg.stub.running", "true");
             }
+        }
+        newProcess();
+    }
+
+    /**
+     * Each test is a fresh start of the app's process: Robolectric keeps static fields from one test
+     * to the next, so the singletons that hold an earlier test's context and preferences are let go.
+     */
+    private static void newProcess() {
+        clearStatic("vsg.giniapps.com.data.prefs.AppPreferencesManager", "instance");
+        clearStatic("vsg.giniapps.com.ui.screens.fingerprintId.FingerprintIdManager", "fingerprintIdManager");
+    }
+
+    private static void clearStatic(String className, String field) {
+        try {
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -78,6 +100,20 @@ public final class AppHost {
     /** Logs the seeded user in through the screens and opens the home page. */
     public static HomePageActivity logIn() {
         WelcomeContainerActivity welcome = openLogin();
+        submitLogin(welcome, "demo@vsg.test", "Demo1234!");
+        return follow(welcome);
+    }
+
+    /** The user has allowed the app's location permissions, so no system permission screen opens. */
+    public static void allowLocation() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Logs the seeded user in with remember me checked and opens the home page. */
+    public static HomePageActivity logInRemembered() {
+        WelcomeContainerActivity welcome = openLogin();
+        welcome.findViewById(R.id.rememberCheckbox).performClick();
         submitLogin(welcome, "demo@vsg.test", "Demo1234!");
         return follow(welcome);
     }

@@ -2,15 +2,18 @@ package vsg.giniapps.com.ui.screens.splash;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
+import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,5 +33,15 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         ViewPager pager = welcome.findViewById(R.id.info_gif_viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRememberedUserIsLoggedInSilentlyAndTakenToTheHomePage() {
+        AppHost.allowLocation();
+        AppHost.logInRemembered().finish();
+        SplashActivity splash = AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        HomePageActivity home = AppHost.follow(splash);
+        assertTrue(((TextView) home.findViewById(R.id.nameTextView)).getText().toString().contains("Dana"));
     }
 }

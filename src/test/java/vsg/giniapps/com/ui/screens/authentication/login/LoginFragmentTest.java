@@ -1,6 +1,7 @@
 package vsg.giniapps.com.ui.screens.authentication.login;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +36,11 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheErrorLabel() {
+    public void aMalformedEmailKeepsTheButtonOffAndAWrongPasswordShowsTheErrorLabel() {
         WelcomeContainerActivity welcome = AppHost.openLogin();
+        ((EditText) welcome.findViewById(R.id.emailEditText)).setText("demo.vsg.test");
+        ((EditText) welcome.findViewById(R.id.passwordEditText)).setText("Demo1234!");
+        assertFalse(welcome.findViewById(R.id.loginButton).isEnabled());
         AppHost.submitLogin(welcome, "demo@vsg.test", "wrong-password");
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.passwordTextView).getVisibility());
         assertNull(Shadows.shadowOf(welcome).peekNextStartedActivity());

@@ -1,0 +1,54 @@
+package vsg.giniapps.com.ui.screens.authentication.intro;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import vsg.giniapps.com.AppHost;
+import vsg.giniapps.com.R;
+import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
+import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity;
+import vsg.giniapps.com.ui.screens.authentication.intro.gif_view_pager.GifViewPagerFragment;
+import vsg.giniapps.com.ui.screens.authentication.intro.information_view_pager.InformationViewPagerFragment;
+import vsg.giniapps.com.ui.screens.authentication.register.RegisterFragment;
+import vsg.giniapps.com.ui.screens.splash.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppHost.start();
+    }
+
+    @Test
+    public void theIntroPagesCarryDotsAndItsButtonsLeadOn() {
+        WelcomeContainerActivity welcome = AppHost.follow(AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)));
+        View screen = welcome.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        Fragment intro = welcome.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
+        Fragment gifPage = intro.getChildFragmentManager().getFragments().get(0);
+        assertTrue(gifPage instanceof GifViewPagerFragment);
+        assertNotNull(gifPage.getView().findViewById(R.id.gifBanner));
+        assertTrue(intro.getChildFragmentManager().getFragments().get(1) instanceof InformationViewPagerFragment);
+        assertTrue(welcome.findViewById(R.id.timdicator).getWidth() > 0);
+
+        welcome.findViewById(R.id.contactUs).performClick();
+        assertEquals(ContactUsActivity.class.getName(),
+                Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        welcome.findViewById(R.id.registerButton).performClick();
+        AppHost.waitUntil(() -> welcome.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout) instanceof RegisterFragment);
+    }
+}
