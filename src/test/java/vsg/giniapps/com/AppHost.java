@@ -14,10 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.net.URI;
+import java.security.Provider;
+import java.security.Security;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import keystorestub.AndroidKeyStoreProvider;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 import vsg.giniapps.com.ui.screens.splash.SplashActivity;
@@ -43,6 +46,16 @@ public final class AppHost {
             }
         }
         newProcess();
+        deviceKeyStore();
+    }
+
+    /** The device's key store, which Robolectric does not serve (see stubs/android/java/keystorestub). */
+    private static void deviceKeyStore() {
+        Provider present = Security.getProvider(AndroidKeyStoreProvider.NAME);
+        if (present == null || present.getClass() != AndroidKeyStoreProvider.class) {
+            Security.removeProvider(AndroidKeyStoreProvider.NAME);
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
     }
 
     /**

@@ -56,6 +56,7 @@ public class FingerprintDialogPresenter implements FingerprintDialogContract.Pre
             authorizationAttemptsCount = 1;
         } else {
             view.showLoginScreen();
+            view.closeFingerprintPrompt();
         }
 
     }
