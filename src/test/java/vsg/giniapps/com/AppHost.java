@@ -14,9 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.net.URI;
+import java.nio.file.Paths;
 import java.security.Provider;
 import java.security.Security;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
