@@ -1,5 +1,6 @@
 package vsg.giniapps.com;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,13 +11,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.net.URI;
 import java.nio.file.Paths;
+import java.security.Provider;
+import java.security.Security;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import keystorestub.AndroidKeyStoreProvider;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 import vsg.giniapps.com.ui.screens.splash.SplashActivity;
@@ -40,6 +45,36 @@ public final class AppHost {
                 VsgStubServer.start(URI.create(System.getProperty("vsg.baseUrl")).getPort(), Paths.get("stubs/server/data.json"));
                 System.setProperty("vsg.stub.running", "true");
             }
+        }
+        newProcess();
+        deviceKeyStore();
+    }
+
+    /** The device's key store, which Robolectric does not serve (see stubs/android/java/keystorestub). */
+    private static void deviceKeyStore() {
+        Provider present = Security.getProvider(AndroidKeyStoreProvider.NAME);
+        if (present == null || present.getClass() != AndroidKeyStoreProvider.class) {
+            Security.removeProvider(AndroidKeyStoreProvider.NAME);
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
+    }
+
+    /**
+     * Each test is a fresh start of the app's process: Robolectric keeps static fields from one test
+     * to the next, so the singletons that hold an earlier test's context and preferences are let go.
+     */
+    private static void newProcess() {
+        clearStatic("vsg.giniapps.com.data.prefs.AppPreferencesManager", "instance");
+        clearStatic("vsg.giniapps.com.ui.screens.fingerprintId.FingerprintIdManager", "fingerprintIdManager");
+    }
+
+    private static void clearStatic(String className, String field) {
+        try {
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -81,6 +116,12 @@ public final class AppHost {
         WelcomeContainerActivity welcome = openLogin();
         submitLogin(welcome, "demo@vsg.test", "Demo1234!");
         return follow(welcome);
+    }
+
+    /** The user has allowed the app's location permissions, so no system permission screen opens. */
+    public static void allowLocation() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Logs the seeded user in with "remember me" ticked or not, and opens the home page. */

@@ -1,6 +1,5 @@
 package vsg.giniapps.com.firebase;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -44,8 +43,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void tappingAShowNotificationOpensAtShowForARememberedUser() throws Exception {
         // Granted location, so the home page asks for nothing and starts only what the message asks for.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.allowLocation();
         AppHost.logIn(true);
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("deepLink", "show/1"),

@@ -1,6 +1,5 @@
 package vsg.giniapps.com.ui.screens.panic_button;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -44,8 +42,7 @@ public class PanicButtonActivityTest {
 
     @Test
     public void theHomePagesLocationBringsThatCitysServicesAndContacts() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppHost.allowLocation();
         HomePageActivity home = AppHost.logIn();
         // The phone reports a fix in Antwerp to the home page's location request.
         LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
