@@ -657,6 +657,20 @@ public final class VsgStubServer {
         }
         found.sort(Comparator.comparing(location -> str(location, "locationName")));
         JsonArray array = new JsonArray();
+        // A matching city is an area of its own, first: locationID 0 and no location name, which
+        // the app opens as the city's neighborhoods.
+        for (JsonObject city : cities.values()) {
+            if (str(city, "cityName").toLowerCase(Locale.ROOT).contains(text)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cityID", integer(city, "cityID"));
+                o.addProperty("cityName", str(city, "cityName"));
+                o.addProperty("countryName", countryName(city));
+                o.addProperty("locationID", 0);
+                o.add("locationName", JsonNull.INSTANCE);
+                o.addProperty("riskZoneLevelID", integer(city, "riskZoneLevelID"));
+                array.add(o);
+            }
+        }
         for (JsonObject location : found) {
             JsonObject city = cities.get(integer(location, "cityID"));
             JsonObject o = new JsonObject();

@@ -13,6 +13,7 @@ import org.robolectric.Shadows;
 
 import java.net.URI;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,5 +108,38 @@ public final class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
         }
+    }
+
+    /** Lets the given time pass on the main looper's clock, running what falls due meanwhile. */
+    public static void passTime(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Measures and lays out the activity's window on a 720x1280 screen, as a frame would. */
+    public static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps a button of the home page (it answers after a 100 ms press effect) and follows it. */
+    public static <T extends Activity> T openFromHome(HomePageActivity home, int buttonId) {
+        waitUntil(() -> home.findViewById(buttonId) != null);
+        home.findViewById(buttonId).performClick();
+        passTime(100);
+        return follow(home);
+    }
+
+    /**
+     * Follows the activity that the given one starts once its answer has arrived, letting time
+     * pass meanwhile (loading screens hold their result for a few seconds).
+     */
+    public static <T extends Activity> T followWhenStarted(Activity from) {
+        waitUntil(() -> {
+            passTime(500);
+            return Shadows.shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return follow(from);
     }
 }

@@ -49,8 +49,7 @@ class OfficeFragment : Fragment(), OfficeContract.View, RecommendationDataReceiv
     }
 
     /**
-     * This depends on lateinit fields set in onViewCreated. An earlier call throws
-     * UninitializedPropertyAccessException.
+     * The lateinit fields are set in onViewCreated; until then the items are only kept for it.
      */
     override fun updateData(uiItems: List<NeighborhoodAreaDetailsListUIItem>) {
         receivedItems = uiItems

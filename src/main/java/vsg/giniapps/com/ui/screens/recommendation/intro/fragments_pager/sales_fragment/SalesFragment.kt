@@ -27,8 +27,7 @@ class SalesFragment : Fragment(), Salescontract.View, RecommendationDataReceiveL
     }
 
     /**
-     * updateData must not run before this, because the lateinit presenter and adapter are set
-     * here.
+     * Sets the lateinit presenter and adapter, then shows any data that came before the view.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Starts empty, so no rows show until the first updateData.

@@ -27,7 +27,7 @@ class StoreFragment : Fragment(), StoreContract.View, RecommendationDataReceiveL
     }
 
     /**
-     * Sets the lateinit presenter and adapter, so updateData must not run before this.
+     * Sets the lateinit presenter and adapter, then shows any data that came before the view.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Empty at first; no rows appear until updateData supplies data.

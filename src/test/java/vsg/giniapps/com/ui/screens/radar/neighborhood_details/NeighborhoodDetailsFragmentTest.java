@@ -1,0 +1,109 @@
+package vsg.giniapps.com.ui.screens.radar.neighborhood_details;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import vsg.giniapps.com.AppHost;
+import vsg.giniapps.com.R;
+import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity;
+import vsg.giniapps.com.ui.screens.radar.RadarActivity;
+import vsg.giniapps.com.ui.screens.radar.neighborhood_event_info.NeighborhoodEventInfoFragment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class NeighborhoodDetailsFragmentTest {
+
+    @Before
+    public void setUp() {
+        AppHost.start();
+        // Location is permitted, so the home page asks for nothing on the way.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void detailsListEventsAdviceAndSitesAndLeadOn() {
+        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
+        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
+        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
+        AppHost.layOut(radar);
+        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
+        AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView list = details.findViewById(R.id.recyclerView);
+
+        // Three events, then the rest behind "More Events..."; recommended, do's, don'ts, sites.
+        assertEquals(17, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Recent Events"), texts(row(details, list, 0)));
+        assertEquals("Dealer robbed at gunpoint", texts(row(details, list, 1)).get(2));
+        assertEquals(Arrays.asList("More Events..."), texts(row(details, list, 4)));
+        List<String> headings = new ArrayList<>();
+        for (int position = 5; position <= 14; position++) headings.add(texts(row(details, list, position)).get(0));
+        assertEquals(Arrays.asList("Recommended", "Use the vaults", "Do's", "Vary your route", "Buzz-in door",
+                "Dont's", "No goods on the street", "No bags on chairs", "Relevant Sites", "Police station"), headings);
+
+        View more = row(details, list, 4);
+        more.performClick();
+        ViewGroup moreEvents = more.findViewById(R.id.itemsOfChild);
+        assertEquals(View.VISIBLE, moreEvents.getVisibility());
+        assertEquals(Arrays.asList("Night break-in to a workshop", "Pickpocket on the corner"),
+                Arrays.asList(texts(moreEvents.getChildAt(0)).get(2), texts(moreEvents.getChildAt(1)).get(2)));
+
+        View site = row(details, list, 14);
+        site.findViewById(R.id.sitePhoneImageView).performClick();
+        Intent dial = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+1 212 555 0191", dial.getData().getSchemeSpecificPart());
+        site.findViewById(R.id.contentMapImageView).performClick();
+        Intent map = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("306 W 54th St, New York, NY", map.getData().getQueryParameter("q"));
+
+        row(details, list, 16).findViewById(R.id.contentButtonBrief).performClick();
+        ContactUsActivity contactUs = AppHost.follow(details);
+        assertEquals("Please schedule a brief before my trip to New York, United States",
+                ((TextView) contactUs.findViewById(R.id.typeSomethingEditText)).getText().toString());
+
+        row(details, list, 1).performClick();
+        AppHost.waitUntil(() -> details.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof NeighborhoodEventInfoFragment);
+        View info = details.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        ImageView picture = info.findViewById(R.id.relatedPicImageView);
+        AppHost.waitUntil(() -> picture.getDrawable() != null);
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        assertEquals("Dealer robbed at gunpoint", ((TextView) info.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(", Diamond District", ((TextView) info.findViewById(R.id.locationNameTextView)).getText().toString());
+    }
+
+    /** The row at the position, scrolled into view and laid out as the list shows it. */
+    private static View row(NeighborhoodDetailsActivity details, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHost.layOut(details);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        AppHost.collectTexts(view, texts);
+        return texts;
+    }
+}
