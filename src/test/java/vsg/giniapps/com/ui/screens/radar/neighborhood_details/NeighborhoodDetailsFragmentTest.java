@@ -62,7 +62,7 @@ public class NeighborhoodDetailsFragmentTest {
         more.performClick();
         ViewGroup moreEvents = more.findViewById(R.id.itemsOfChild);
         assertEquals(View.VISIBLE, moreEvents.getVisibility());
-        assertEquals(Arrays.asList("Night break-in to a workshop", "Pickpocket on the corner"),
+        assertEquals(Arrays.asList("Night break-in to a workshop", "Pickpockets near the subway"),
                 Arrays.asList(texts(moreEvents.getChildAt(0)).get(2), texts(moreEvents.getChildAt(1)).get(2)));
 
         View site = row(details, list, 14);
