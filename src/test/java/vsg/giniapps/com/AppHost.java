@@ -3,6 +3,7 @@ package vsg.giniapps.com;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,12 +11,19 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import vsg.giniapps.com.data.managers.UserManager;
+import vsg.giniapps.com.data.network.VsgApiService;
+import vsg.giniapps.com.data.network.entities.request_object.sign_up_request.SignUpRequest;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 import vsg.giniapps.com.ui.screens.splash.SplashActivity;
@@ -106,6 +114,80 @@ public final class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+
+    /**
+     * Signs a new user up (setup, through the app's own API client), then logs that user in through
+     * the screens and opens the home page: for tests whose user state on the server must start empty.
+     */
+    public static HomePageActivity logInAsNewUser() {
+        // The login form's email field takes 25 characters at most.
+        String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@vsg.test";
+        SignUpRequest signUp = new SignUpRequest();
+        signUp.setEmail(email);
+        signUp.setPassword("Fresh1234!");
+        signUp.setFirstName("Noa");
+        signUp.setLastName("Levi");
+        signUp.setCompanyName("Gems Ltd");
+        try {
+            if (!VsgApiService.getInstance(UserManager.getInstance()).signUp(signUp).execute().isSuccessful()) {
+                throw new AssertionError("sign-up of " + email + " refused");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        WelcomeContainerActivity welcome = openLogin();
+        submitLogin(welcome, email, "Fresh1234!");
+        return follow(welcome);
+    }
+
+    /** Lets the given time pass on the main looper's clock, running what falls due meanwhile. */
+    public static void passMillis(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Measures and lays out a window (an activity's, a dialog's) on a 720x1280 screen, as a frame would. */
+    public static void layOutScreen(android.view.Window window) {
+        View decor = window.getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+    }
+
+    /**
+     * Like follow, but the intent reaches the new activity as the system delivers it: written to a
+     * Parcel and read back, so the two screens share no objects.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T followCopied(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        try {
+            return launch((Class<T>) Class.forName(next.getComponent().getClassName()), copied(next));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the finished activity's result back to the one that started it, through a Parcel. */
+    public static void returnResult(Activity started, Activity starter) {
+        ShadowActivity finished = Shadows.shadowOf(started);
+        Intent data = finished.getResultIntent();
+        Shadows.shadowOf(starter).receiveResult(started.getIntent(), finished.getResultCode(), data == null ? null : copied(data));
+    }
+
+    /** The intent written to a Parcel and read back. */
+    private static Intent copied(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppHost.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
         }
     }
 }
