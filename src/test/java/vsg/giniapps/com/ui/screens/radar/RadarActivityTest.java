@@ -57,7 +57,7 @@ public class RadarActivityTest {
         assertEquals(Arrays.asList("London", "United Kingdom", "Moderate risk"), texts(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         NeighborhoodActivity neighborhoods = AppHost.followWhenStarted(AppHost.follow(radar));
-        AppHost.layOut(neighborhoods);
+        AppHost.layOutScreen(neighborhoods.getWindow());
         List<String> shown = texts(neighborhoods.findViewById(R.id.neighborhoodRecyclerView));
         assertEquals(Arrays.asList("Hatton Garden", "Mayfair"), shown);
         assertEquals("Welcome to London", text(neighborhoods, R.id.titleTextView));
@@ -79,7 +79,7 @@ public class RadarActivityTest {
         ((EditText) radar.findViewById(R.id.editText_radar_search)).setText(text);
         AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) radar.findViewById(R.id.recyclerView)).getAdapter() != null);
-        AppHost.layOut(radar);
+        AppHost.layOutScreen(radar.getWindow());
         return radar.findViewById(R.id.recyclerView);
     }
 

@@ -54,7 +54,7 @@ public class RecommendationActivityTest {
         search.setText("lon");
         AppHost.waitUntil(() -> autoCompleteList(recommendations) != null
                 && autoCompleteList(recommendations).getAdapter().getItemCount() > 0);
-        AppHost.layOut(recommendations);
+        AppHost.layOutScreen(recommendations.getWindow());
         List<String> city = new ArrayList<>();
         AppHost.collectTexts(autoCompleteList(recommendations).getChildAt(0), city);
         assertEquals(Arrays.asList("London", "United Kingdom"), city);
@@ -110,7 +110,7 @@ public class RecommendationActivityTest {
 
     /** The rows the tab at the index shows. */
     private static List<String> page(RecommendationActivity recommendations, int index) {
-        AppHost.layOut(recommendations);
+        AppHost.layOutScreen(recommendations.getWindow());
         ViewPager pager = recommendations.findViewById(R.id.viewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         List<String> texts = new ArrayList<>();

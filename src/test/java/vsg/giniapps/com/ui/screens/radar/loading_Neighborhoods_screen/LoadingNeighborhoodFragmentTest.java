@@ -51,7 +51,7 @@ public class LoadingNeighborhoodFragmentTest {
         Shadows.shadowOf(locationManager).simulateLocation(fix);
         NeighborhoodActivity neighborhoods = AppHost.followWhenStarted(loading);
 
-        AppHost.layOut(neighborhoods);
+        AppHost.layOutScreen(neighborhoods.getWindow());
         assertEquals("London", ((TextView) neighborhoods.findViewById(R.id.cityTextView)).getText().toString());
         RecyclerView list = neighborhoods.findViewById(R.id.neighborhoodRecyclerView);
         List<String> names = new ArrayList<>();

@@ -42,7 +42,7 @@ public class NeighborhoodDetailsFragmentTest {
         RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
         ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
         AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
-        AppHost.layOut(radar);
+        AppHost.layOutScreen(radar.getWindow());
         ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
         AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
@@ -94,7 +94,7 @@ public class NeighborhoodDetailsFragmentTest {
     /** The row at the position, scrolled into view and laid out as the list shows it. */
     private static View row(NeighborhoodDetailsActivity details, RecyclerView list, int position) {
         list.scrollToPosition(position);
-        AppHost.layOut(details);
+        AppHost.layOutScreen(details.getWindow());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
