@@ -57,10 +57,7 @@ public class CrimeReportActivityTest {
         View dates = report.findViewById(R.id.containerCrimeReportDatesView);
         report.findViewById(R.id.crimeReportDateLayout).performClick();
         assertEquals(View.VISIBLE, dates.getVisibility());
-        View root = report.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        AppHost.layOutScreen(report.getWindow());
         RecyclerView list = report.findViewById(R.id.crimeReportDatesRecyclerView);
         assertEquals(13, list.getAdapter().getItemCount());
         View third = list.getChildAt(2);

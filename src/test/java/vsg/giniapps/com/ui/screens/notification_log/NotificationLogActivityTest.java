@@ -12,14 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.UUID;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
-import vsg.giniapps.com.data.managers.UserManager;
-import vsg.giniapps.com.data.network.VsgApiService;
-import vsg.giniapps.com.data.network.entities.request_object.sign_up_request.SignUpRequest;
-import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -48,10 +43,7 @@ public class NotificationLogActivityTest {
     @Test
     public void theDrawerOpensTheUsersNotificationsNewestFirst() {
         NotificationLogActivity log = openLog(AppHost.logIn());
-        View root = log.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        AppHost.layOutScreen(log.getWindow());
         RecyclerView list = log.findViewById(R.id.notifications_recycler);
 
         assertEquals(4, list.getAdapter().getItemCount());
@@ -68,19 +60,8 @@ public class NotificationLogActivityTest {
     }
 
     @Test
-    public void aNewUserSeesTheNoResultsText() throws Exception {
-        // The app's text fields take 25 characters.
-        String email = "n" + UUID.randomUUID().toString().substring(0, 8) + "@vsg.test";
-        SignUpRequest request = new SignUpRequest();
-        request.setEmail(email);
-        request.setPassword("Secret123!");
-        request.setFirstName("Noa");
-        request.setLastName("Levi");
-        assertTrue(VsgApiService.getInstance(UserManager.getInstance()).signUp(request).execute().isSuccessful());
-
-        WelcomeContainerActivity welcome = AppHost.openLogin();
-        AppHost.submitLogin(welcome, email, "Secret123!");
-        NotificationLogActivity log = openLog(AppHost.follow(welcome));
+    public void aNewUserSeesTheNoResultsText() {
+        NotificationLogActivity log = openLog(AppHost.logInAsNewUser());
 
         assertEquals(View.VISIBLE, log.findViewById(R.id.no_results_textview).getVisibility());
         assertEquals("No notifications yet", text(log.findViewById(R.id.mainFrameLayout), R.id.no_results_textview));

@@ -74,10 +74,7 @@ public class PanicButtonActivityTest {
         assertEquals(Intent.ACTION_DIAL, hospital.getAction());
         assertEquals("tel:112", hospital.getData().toString());
 
-        View root = panic.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        AppHost.layOutScreen(panic.getWindow());
         // The user's two emergency contacts, then the city's guard post.
         assertEquals(3, contacts.getAdapter().getItemCount());
         View first = contacts.getChildAt(0);

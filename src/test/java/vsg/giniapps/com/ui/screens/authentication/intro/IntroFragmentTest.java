@@ -34,10 +34,7 @@ public class IntroFragmentTest {
     @Test
     public void theIntroPagesCarryDotsAndItsButtonsLeadOn() {
         WelcomeContainerActivity welcome = AppHost.follow(AppHost.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)));
-        View screen = welcome.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
+        AppHost.layOutScreen(welcome.getWindow());
         Fragment intro = welcome.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
         Fragment gifPage = intro.getChildFragmentManager().getFragments().get(0);
         assertTrue(gifPage instanceof GifViewPagerFragment);

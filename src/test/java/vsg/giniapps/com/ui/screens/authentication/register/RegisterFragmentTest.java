@@ -96,10 +96,7 @@ public class RegisterFragmentTest {
 
     /** The registration page of that class, once the pager has laid its pages out. */
     private <T extends Fragment> T page(Class<T> pageClass) {
-        View decor = welcome.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        AppHost.layOutScreen(welcome.getWindow());
         Fragment register = welcome.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
         if (!(register instanceof RegisterFragment)) return null;
         for (Fragment child : register.getChildFragmentManager().getFragments()) {
