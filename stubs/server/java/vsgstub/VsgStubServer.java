@@ -580,8 +580,9 @@ public final class VsgStubServer {
         o.addProperty("countryID", user.countryID);
         o.addProperty("lastLoginDateTime", format(user.lastLogin));
         o.addProperty("securityRateID", user.securityRateID);
-        o.addProperty("securityRateSince", format(user.securityRateSince));
-        o.addProperty("memberSince", format(user.signUp));
+        // The app shows these two as they come, so they are in its display form.
+        o.addProperty("securityRateSince", DISPLAY_DATE.format(user.securityRateSince));
+        o.addProperty("memberSince", DISPLAY_DATE.format(user.signUp));
         o.addProperty("signUpDateTime", format(user.signUp));
         o.addProperty("emergencyContactName1", user.contactName1);
         o.addProperty("emergencyContactPhone1", user.contactPhone1);

@@ -41,7 +41,7 @@ public class AccountActivityTest {
         assertTrue(texts.toString(), texts.contains("Gold member"));
         assertFalse(texts.contains("Silver member"));
         assertEquals("Dana Miller", ((TextView) account.findViewById(R.id.userNameTextView)).getText().toString());
-        assertFalse(((TextView) account.findViewById(R.id.memberSinceTextView)).getText().toString().isEmpty());
+        assertTrue(((TextView) account.findViewById(R.id.memberSinceTextView)).getText().toString().matches("[A-Z][a-z]{2} \\d{2} \\d{4}"));
         assertFalse(((TextView) account.findViewById(R.id.securityRateSinceTextView)).getText().toString().isEmpty());
 
         account.findViewById(R.id.improveRatingButton).performClick();
