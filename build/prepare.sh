@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Maven's part of an Android build that Maven has no plugin for: puts the AARs' classes on the
-# class path, makes R and the binary resources with Debian's aapt, tells Robolectric where they
-# are, and readies the Kotlin synthetic-view compiler plugin for the unshaded compiler.
+# class path, makes R and the binary resources with Debian's aapt (attr then moved to type 4),
+# tells Robolectric where they are, and readies the Kotlin synthetic-view compiler plugin for the
+# unshaded compiler.
 set -euo pipefail
 framework_res=$1
 top=$(pwd)
@@ -34,6 +35,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$gen" -F "$target/resources.ap_" \
   --custom-package vsg.giniapps.com --extra-packages "$extra"
 find "$gen" -name R.java > "$target/r-sources.txt"
+java "$top/build/MoveAttrType.java" "$target/resources.ap_" $(cat "$target/r-sources.txt")
 javac -nowarn -d "$classes" @"$target/r-sources.txt"
 
 mkdir -p "$classes/com/android/tools"

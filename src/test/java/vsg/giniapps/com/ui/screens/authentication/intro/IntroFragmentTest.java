@@ -40,7 +40,9 @@ public class IntroFragmentTest {
         assertTrue(gifPage instanceof GifViewPagerFragment);
         assertNotNull(gifPage.getView().findViewById(R.id.gifBanner));
         assertTrue(intro.getChildFragmentManager().getFragments().get(1) instanceof InformationViewPagerFragment);
-        assertTrue(welcome.findViewById(R.id.timdicator).getWidth() > 0);
+        // Two dots of the layout's 4dp radius, 12dp apart: its attributes reach the indicator.
+        float density = welcome.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(28 * density), welcome.findViewById(R.id.timdicator).getWidth());
 
         welcome.findViewById(R.id.contactUs).performClick();
         assertEquals(ContactUsActivity.class.getName(),
