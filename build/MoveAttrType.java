@@ -82,9 +82,12 @@ public class MoveAttrType {
         for (int chunk = start; chunk < end; chunk += b.getInt(chunk + 4)) {
             int kind = b.getShort(chunk);
             int id = kind == 0x0201 || kind == 0x0202 ? b.get(chunk + 8) & 0xff : 0;
-            if (id == FROM || id == TO) b.put(chunk + 8, (byte) (id == FROM ? TO : FROM));
+            if (id == FROM || id == TO) {
+                id = id == FROM ? TO : FROM;
+                b.put(chunk + 8, (byte) id);
+            }
             if (kind == 0x0201) moveEntries(b, chunk);
-            chunks.add(new int[] {kind == 0x0201 || kind == 0x0202 ? b.get(chunk + 8) & 0xff : 0, chunk});
+            chunks.add(new int[] {id, chunk});
         }
         chunks.sort(Comparator.comparingInt(c -> c[0]));
         byte[] all = b.array(), ordered = new byte[end - start];

@@ -678,10 +678,7 @@ public final class VsgStubServer {
         // the app opens as the city's neighborhoods.
         for (JsonObject city : cities.values()) {
             if (str(city, "cityName").toLowerCase(Locale.ROOT).contains(text)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("cityID", integer(city, "cityID"));
-                o.addProperty("cityName", str(city, "cityName"));
-                o.addProperty("countryName", countryName(city));
+                JsonObject o = cityRow(city);
                 o.addProperty("locationID", 0);
                 o.add("locationName", JsonNull.INSTANCE);
                 o.addProperty("riskZoneLevelID", integer(city, "riskZoneLevelID"));
@@ -690,10 +687,7 @@ public final class VsgStubServer {
         }
         for (JsonObject location : found) {
             JsonObject city = cities.get(integer(location, "cityID"));
-            JsonObject o = new JsonObject();
-            o.addProperty("cityID", integer(city, "cityID"));
-            o.addProperty("cityName", str(city, "cityName"));
-            o.addProperty("countryName", countryName(city));
+            JsonObject o = cityRow(city);
             o.addProperty("locationID", integer(location, "locationID"));
             o.addProperty("locationName", str(location, "locationName"));
             o.addProperty("riskZoneLevelID", integer(location, "riskZoneLevelID"));
@@ -714,11 +708,7 @@ public final class VsgStubServer {
         found.sort(Comparator.comparing(city -> str(city, "cityName")));
         JsonArray array = new JsonArray();
         for (JsonObject city : found) {
-            JsonObject o = new JsonObject();
-            o.addProperty("cityID", integer(city, "cityID"));
-            o.addProperty("cityName", str(city, "cityName"));
-            o.addProperty("countryName", countryName(city));
-            array.add(o);
+            array.add(cityRow(city));
         }
         return ok(array);
     }
@@ -832,6 +822,15 @@ public final class VsgStubServer {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The city part of an autocomplete row. */
+    private JsonObject cityRow(JsonObject city) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cityID", integer(city, "cityID"));
+        o.addProperty("cityName", str(city, "cityName"));
+        o.addProperty("countryName", countryName(city));
+        return o;
     }
 
     private JsonObject cityJson(JsonObject city, Integer riskZoneLevelID) {
