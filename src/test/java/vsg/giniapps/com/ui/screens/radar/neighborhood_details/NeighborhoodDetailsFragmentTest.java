@@ -2,7 +2,9 @@ package vsg.giniapps.com.ui.screens.radar.neighborhood_details;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
@@ -65,8 +68,12 @@ public class NeighborhoodDetailsFragmentTest {
         assertEquals(Arrays.asList("Night break-in to a workshop", "Pickpockets near the subway"),
                 Arrays.asList(texts(moreEvents.getChildAt(0)).get(2), texts(moreEvents.getChildAt(1)).get(2)));
 
-        View site = row(details, list, 14);
-        site.findViewById(R.id.sitePhoneImageView).performClick();
+        // The sites lie below the first screen: the user swipes up to them, opens one and taps dial.
+        View site = swipeUpTo(details, () -> list.findViewHolderForAdapterPosition(14) == null
+                ? null : list.findViewHolderForAdapterPosition(14).itemView);
+        tap(details, site);
+        AppHost.passTime(1000);
+        tap(details, swipeUpTo(details, () -> site.findViewById(R.id.sitePhoneImageView)));
         Intent dial = Shadows.shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+1 212 555 0191", dial.getData().getSchemeSpecificPart());
@@ -96,6 +103,41 @@ public class NeighborhoodDetailsFragmentTest {
         list.scrollToPosition(position);
         AppHost.layOutScreen(details.getWindow());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags a finger from low on the screen to high up, as a user scrolls the page. */
+    private static void swipeUp(NeighborhoodDetailsActivity details) {
+        long down = SystemClock.uptimeMillis();
+        details.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 360, 1100, 0));
+        for (int step = 1; step <= 10; step++) {
+            details.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 50, MotionEvent.ACTION_MOVE, 360, 1100 - step * 80, 0));
+        }
+        // The finger rests before it lifts, so the page stops where it was dragged to (no fling).
+        details.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 360, 300, 0));
+    }
+
+    /** Puts a finger down and lifts it at the middle of the view, where the screen shows it. */
+    private static void tap(NeighborhoodDetailsActivity details, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        details.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        details.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.passTime(100);
+    }
+
+    /** Swipes up until the view is on the screen as a whole, and returns it. */
+    private static View swipeUpTo(NeighborhoodDetailsActivity details, Supplier<View> find) {
+        for (int swipes = 0; swipes < 5; swipes++) {
+            AppHost.layOutScreen(details.getWindow());
+            View view = find.get();
+            int[] at = new int[2];
+            if (view != null) view.getLocationInWindow(at);
+            if (view != null && view.isShown() && at[1] + view.getHeight() <= 1280) return view;
+            swipeUp(details);
+        }
+        throw new AssertionError("not reached by swiping");
     }
 
     private static List<String> texts(View view) {
