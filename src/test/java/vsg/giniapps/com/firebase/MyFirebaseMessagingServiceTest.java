@@ -26,6 +26,7 @@ import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 import vsg.giniapps.com.ui.screens.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -57,12 +58,24 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, manager.getNotificationChannels().size());
         assertEquals("Your show starts tomorrow", notification.extras.getString(Notification.EXTRA_TEXT));
 
+        HomePageActivity home = tap(notification);
+        assertEquals(AtShowActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // A show message left untapped, then a plain one in its place: its tap opens the home page alone.
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("deepLink", "show/1"),
+                new RemoteMessage.Notification("Your show starts tomorrow")));
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(), new RemoteMessage.Notification("Stay safe")));
+        assertNull(Shadows.shadowOf(tap(Shadows.shadowOf(manager).getAllNotifications().get(0))).getNextStartedActivity());
+    }
+
+    /** Taps the notification and follows Splash to the home page. */
+    private static HomePageActivity tap(Notification notification) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         notification.contentIntent.send();
         Intent tapped = Shadows.shadowOf(app).getNextStartedActivity();
         SplashActivity splash = AppHost.launch(SplashActivity.class, tapped);
         AppHost.waitUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        HomePageActivity home = AppHost.follow(splash);
-        assertEquals(AtShowActivity.class.getName(),
-                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        return AppHost.follow(splash);
     }
 }
