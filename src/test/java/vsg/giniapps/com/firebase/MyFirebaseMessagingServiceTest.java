@@ -3,6 +3,7 @@ package vsg.giniapps.com.firebase;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Collections;
 
@@ -29,7 +34,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MyFirebaseMessagingServiceTest.UpdatingPendingIntent.class)
 public class MyFirebaseMessagingServiceTest {
+
+    /**
+     * The host's pending intents as Android keeps them: with FLAG_UPDATE_CURRENT a still-live pending
+     * intent gets the new intent's extras in place of its own. Robolectric's shadow adds them to the
+     * old ones instead, so an extra that the new intent lacks would stay.
+     */
+    @Implements(PendingIntent.class)
+    public static class UpdatingPendingIntent extends ShadowPendingIntent {
+
+        @Implementation
+        protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+            PendingIntent pendingIntent = ShadowPendingIntent.getActivity(context, requestCode, intent, flags);
+            if (pendingIntent != null && (flags & PendingIntent.FLAG_UPDATE_CURRENT) != 0) {
+                Shadows.shadowOf(pendingIntent).getSavedIntent().replaceExtras(intent);
+            }
+            return pendingIntent;
+        }
+    }
 
     @Before
     public void setUp() {
