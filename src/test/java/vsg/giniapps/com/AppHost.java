@@ -193,6 +193,15 @@ public final class AppHost {
         return follow(welcome);
     }
 
+    /**
+     * The server no longer takes the session: the token has lapsed and the password was changed
+     * elsewhere, so the app's next request is refused and its silent re-login fails as well.
+     */
+    public static void loseSession() {
+        UserManager.getInstance().setToken("lapsed-" + UUID.randomUUID());
+        UserManager.getInstance().setPassword("changed-elsewhere");
+    }
+
     /** Lets the given time pass on the main looper's clock, running what falls due meanwhile. */
     public static void passTime(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
