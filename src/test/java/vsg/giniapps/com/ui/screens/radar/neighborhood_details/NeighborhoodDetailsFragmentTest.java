@@ -98,6 +98,35 @@ public class NeighborhoodDetailsFragmentTest {
         assertEquals(", Diamond District", ((TextView) info.findViewById(R.id.locationNameTextView)).getText().toString());
     }
 
+    @Test
+    public void rowsBoundAgainShowOnlyTheirOwnItem() {
+        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
+        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
+        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
+        AppHost.layOutScreen(radar.getWindow());
+        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
+        AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView list = details.findViewById(R.id.recyclerView);
+
+        // The opened "More Events..." row is bound again, as on a refresh: folded, its two events once.
+        View more = row(details, list, 4);
+        more.performClick();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(4), 4);
+        ViewGroup moreEvents = more.findViewById(R.id.itemsOfChild);
+        assertEquals(2, moreEvents.getChildCount());
+        assertEquals(View.GONE, moreEvents.getVisibility());
+        assertEquals(View.VISIBLE, more.findViewById(R.id.containerMoreEvents).getVisibility());
+
+        // The row of the last Do ("Buzz-in door") reused for the one before it: a plain row with its divider.
+        row(details, list, 9);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(9);
+        list.getAdapter().bindViewHolder(reused, 8);
+        assertEquals("Vary your route", texts(reused.itemView).get(0));
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.dividerRow).getVisibility());
+        assertEquals(R.color.radar_card_background, Shadows.shadowOf(reused.itemView.getBackground()).getCreatedFromResId());
+    }
+
     /** The row at the position, scrolled into view and laid out as the list shows it. */
     private static View row(NeighborhoodDetailsActivity details, RecyclerView list, int position) {
         list.scrollToPosition(position);

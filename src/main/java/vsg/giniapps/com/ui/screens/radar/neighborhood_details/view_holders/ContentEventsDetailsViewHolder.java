@@ -57,6 +57,9 @@ public class ContentEventsDetailsViewHolder extends NeighborhoodDetailsViewHolde
         if (eventAreaDetails.isLastItemType()) {
             containerItem.setBackgroundResource(R.drawable.title_bg_bottom_corner_white);
             dividerRow.setVisibility(View.GONE);
+        } else {
+            containerItem.setBackgroundResource(R.color.radar_card_background);
+            dividerRow.setVisibility(View.VISIBLE);
         }
 
         setImageType(eventAreaDetails, titleImageView);
@@ -105,6 +108,8 @@ public class ContentEventsDetailsViewHolder extends NeighborhoodDetailsViewHolde
 
         } else if (eventAreaDetails.eventTypeID.equals(infoType)) {
             imageView.setImageResource(R.drawable.ic_info);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 

@@ -43,6 +43,9 @@ public class DoDetailsViewHolder extends NeighborhoodDetailsViewHolder {
         if (doAreaDetails.isLastItemType()) {
             rootView.setBackgroundResource(R.drawable.title_bg_bottom_corner_white);
             dividerRow.setVisibility(View.GONE);
+        } else {
+            rootView.setBackgroundResource(R.color.radar_card_background);
+            dividerRow.setVisibility(View.VISIBLE);
         }
         contentImageView.setImageResource(R.drawable.v);
         titleTextView.setText(doAreaDetails.recommendationTitle);

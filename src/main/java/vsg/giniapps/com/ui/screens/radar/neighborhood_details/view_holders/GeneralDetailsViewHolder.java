@@ -47,6 +47,9 @@ public class GeneralDetailsViewHolder extends NeighborhoodDetailsViewHolder {
         if (generalRecommendation.isLastItemType()) {
             rootView.setBackgroundResource(R.drawable.title_bg_bottom_corner_white);
             dividerRow.setVisibility(View.GONE);
+        } else {
+            rootView.setBackgroundResource(R.color.radar_card_background);
+            dividerRow.setVisibility(View.VISIBLE);
         }
     }
 }

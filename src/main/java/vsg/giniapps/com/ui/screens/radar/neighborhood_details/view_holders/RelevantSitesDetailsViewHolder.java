@@ -55,6 +55,9 @@ public class RelevantSitesDetailsViewHolder extends NeighborhoodDetailsViewHolde
         // The presenter's item at this position must be a SiteAreaDetails, or the cast throws
         // ClassCastException.
         SiteAreaDetails areaDetails = (SiteAreaDetails) presenter.getCurrentItem(getAdapterPosition());
+        // Each bind starts collapsed, so a reused holder does not carry another site's state.
+        containerContent.setVisibility(View.GONE);
+        arrowToggle.setImageResource(R.drawable.ic_arrow_right);
         // The toggle reads the current visibility on each tap, so a GONE block expands and any
         // other state collapses, with the arrow kept in step.
         itemView.setOnClickListener(view -> {
@@ -92,6 +95,9 @@ public class RelevantSitesDetailsViewHolder extends NeighborhoodDetailsViewHolde
         if(areaDetails.isLastItemType()){
             rootView.setBackgroundResource(R.drawable.title_bg_bottom_corner_white);
             dividerRow.setVisibility(View.GONE);
+        } else {
+            rootView.setBackgroundResource(R.color.radar_card_background);
+            dividerRow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -104,7 +110,7 @@ public class RelevantSitesDetailsViewHolder extends NeighborhoodDetailsViewHolde
                 titleImageView.setImageResource(R.drawable.ic_relevent_office);
                 break;
             case TYPE_TRADING_CENTER:
-                titleImageView.setImageResource(R.drawable.ic_relevent_office);
+                titleImageView.setImageResource(R.drawable.ic_recommendation_store);
                 break;
         }
     }

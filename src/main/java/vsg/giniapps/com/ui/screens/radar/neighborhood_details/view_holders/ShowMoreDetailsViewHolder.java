@@ -52,6 +52,10 @@ public class ShowMoreDetailsViewHolder extends NeighborhoodDetailsViewHolder {
             itemsOfChild.startAnimation(loadAnimation);
             itemView.setOnClickListener(null);
         });
+        // A reused holder starts folded, with none of its earlier child rows.
+        containerMoreEvents.setVisibility(View.VISIBLE);
+        itemsOfChild.setVisibility(View.GONE);
+        itemsOfChild.removeAllViews();
         // Children are added in list order; an empty list adds nothing, and a tap then reveals an
         // empty container.
         for (int i = 0; i < showMoreAreaDetails.getChildEvent().size(); i++) {
