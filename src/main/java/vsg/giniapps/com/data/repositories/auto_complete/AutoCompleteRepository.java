@@ -44,7 +44,10 @@ public class AutoCompleteRepository implements AutoCompleteContract.Repository {
 
             @Override
             public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
-                radarNeighborhoodRepositoryCallback.onError(false, "");
+                // A call that cancelCall stopped is no failure to report.
+                if (!call.isCanceled()) {
+                    radarNeighborhoodRepositoryCallback.onError(false, "");
+                }
             }
 
             @Override
@@ -70,7 +73,10 @@ public class AutoCompleteRepository implements AutoCompleteContract.Repository {
 
             @Override
             public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
-                radarLocationRepositoryCallback.onError(false, "");
+                // A call that cancelCall stopped is no failure to report.
+                if (!call.isCanceled()) {
+                    radarLocationRepositoryCallback.onError(false, "");
+                }
             }
 
             @Override

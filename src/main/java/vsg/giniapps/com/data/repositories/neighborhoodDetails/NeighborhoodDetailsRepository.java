@@ -172,12 +172,12 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
 
             @Override
             public void onFailureAuthentication(Call<RadarResponse> call, Response<RadarResponse> response) {
-
+                radarNeighborhoodDetailsCallback.onTokenAuthenticationError();
             }
 
             @Override
             public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
-
+                radarNeighborhoodDetailsCallback.onError();
             }
         });
     }

@@ -82,10 +82,8 @@ public class AreaSearchRepositoryImpl implements AreaSearchRepository {
 
             @Override
             public void onFailureAuthentication(Call<List<CityAcResponse>> call, Response<List<CityAcResponse>> response) {
-
-                // Unlike searchArea, authentication failure is reported with false here, so
-                // callers cannot tell it from a network failure.
-                callback.onError(false, "");
+                // true tells the caller this was an authentication failure.
+                callback.onError(true, "");
             }
         });
     }

@@ -148,6 +148,14 @@ public class LoadingNeighborhoodFragment extends Fragment implements LoadingNeig
     @Override
     public void onResume() {
         super.onResume();
+        startAnimation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The pending timeout must not run after the screen is gone.
+        stopTimer();
     }
 
     /**

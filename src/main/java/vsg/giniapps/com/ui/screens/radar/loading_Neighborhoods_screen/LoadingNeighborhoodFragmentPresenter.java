@@ -80,9 +80,12 @@ public class LoadingNeighborhoodFragmentPresenter implements LoadingNeighborhood
         autoCompleteRadarRepository.getNeighborhoods(String.valueOf(cityID), longitude, latitude, new Interfaces.OnReceived<RadarResponse>() {
             @Override
             public void onError(boolean buttonVisible, @NotNull String errorMessage) {
-                // Only the timeout is stopped, and the loading screen stays up.
+                // The timeout is stopped, and the loading screen closes with the same message
+                // as on a timeout.
                 if (view.isActive()) {
                     view.stopTimer();
+                    view.abortLoadingFragment();
+                    view.messageNoSignal();
                 }
             }
 

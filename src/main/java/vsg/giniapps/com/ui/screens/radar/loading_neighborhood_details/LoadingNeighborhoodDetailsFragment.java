@@ -151,6 +151,19 @@ public class LoadingNeighborhoodDetailsFragment extends Fragment implements Load
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startAnimation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The pending timeout must not run after the screen is gone.
+        stopTimer();
+    }
+
+    @Override
     public void stopAnimation() {
         if (quickPicAnimation != null) {
             quickPicAnimation.stop();

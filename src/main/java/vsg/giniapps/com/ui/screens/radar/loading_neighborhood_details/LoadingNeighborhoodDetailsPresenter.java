@@ -112,7 +112,13 @@ public class LoadingNeighborhoodDetailsPresenter implements LoadingNeighborhoodD
 
             @Override
             public void onError(boolean isNetworkError, @NotNull String message) {
-
+                // The timeout is stopped, and the loading screen closes with the same message as
+                // on a timeout.
+                if (view.isActive()) {
+                    view.stopTimer();
+                    view.abortLoadingFragment();
+                    view.messageNoSignal();
+                }
             }
         });
     }

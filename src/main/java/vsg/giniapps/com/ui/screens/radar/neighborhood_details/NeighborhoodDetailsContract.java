@@ -31,6 +31,8 @@ public interface NeighborhoodDetailsContract {
 
         void stopLoader();
 
+        void showLoadError();
+
         /**
          * eventId is a boxed Integer, so a null can be passed through.
          */

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
@@ -134,9 +135,9 @@ public class NeighborhoodDetailsFragment extends Fragment implements Neighborhoo
 
     @Override
     public void showMap(String address) {
-        // The address becomes the q parameter of the maps URL. ACTION_VIEW hands it to whichever
-        // app handles that URL.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=" + address));
+        // The address, encoded, becomes the q parameter of the maps URL. ACTION_VIEW hands it to
+        // whichever app handles that URL.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(address)));
         startActivity(intent);
     }
 
@@ -186,6 +187,12 @@ public class NeighborhoodDetailsFragment extends Fragment implements Neighborhoo
     public void stopLoader() {
         containerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoadError() {
+        // The view's context, so a late answer after the screen has closed does not throw.
+        Toast.makeText(progressBar.getContext(), R.string.radar_details_load_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NeighborhoodDetailsPresenter implements NeighborhoodDetailsContract
         // binds.
         view.init();
         view.displayData(radarResponse.countryName, radarResponse.cityName, radarResponse.riskZoneLevelID);
-        // With a locationResponse, details are fetched and the spinner stays until onSuccess.
+        // With a locationResponse, details are fetched and the spinner stays until the answer.
         // Without one, the locations already held in the response are shown directly and the
         // spinner is never started.
         if (radarResponse.locationResponse != null) {
@@ -50,12 +50,14 @@ public class NeighborhoodDetailsPresenter implements NeighborhoodDetailsContract
 
                         @Override
                         public void onError() {
-
+                            view.stopLoader();
+                            view.showLoadError();
                         }
 
                         @Override
                         public void onTokenAuthenticationError() {
-
+                            view.stopLoader();
+                            view.showLoadError();
                         }
                     });
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,5 +63,20 @@ public class LoadingNeighborhoodFragmentTest {
         NeighborhoodDetailsActivity details = AppHost.follow(neighborhoods);
         AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
         assertEquals(", Hatton Garden", ((TextView) details.findViewById(R.id.locationNameTextView)).getText().toString());
+    }
+
+    @Test
+    public void aSearchThatFailsClosesTheLoadingScreenAndSaysSo() {
+        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
+        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("london");
+        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) radar.findViewById(R.id.recyclerView)).getAdapter() != null);
+        AppHost.layOutScreen(radar.getWindow());
+
+        AppHost.loseSession();
+        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        LoadingNeighborhoodActivity loading = AppHost.follow(radar);
+        AppHost.waitUntil(loading::isFinishing);
+        assertEquals("gps signal is not available", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity;
 import vsg.giniapps.com.ui.screens.radar.RadarActivity;
+import vsg.giniapps.com.ui.screens.radar.neighborhood.NeighborhoodActivity;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_event_info.NeighborhoodEventInfoFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -125,6 +127,24 @@ public class NeighborhoodDetailsFragmentTest {
         assertEquals("Vary your route", texts(reused.itemView).get(0));
         assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.dividerRow).getVisibility());
         assertEquals(R.color.radar_card_background, Shadows.shadowOf(reused.itemView.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void detailsThatFailToLoadStopTheSpinnerAndSaySo() {
+        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
+        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("london");
+        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
+        AppHost.layOutScreen(radar.getWindow());
+        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        NeighborhoodActivity neighborhoods = AppHost.followWhenStarted(AppHost.follow(radar));
+        AppHost.layOutScreen(neighborhoods.getWindow());
+
+        AppHost.loseSession();
+        ((RecyclerView) neighborhoods.findViewById(R.id.neighborhoodRecyclerView)).getChildAt(0).performClick();
+        NeighborhoodDetailsActivity details = AppHost.follow(neighborhoods);
+        AppHost.waitUntil(() -> details.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.containerView).getVisibility());
+        assertEquals(details.getString(R.string.radar_details_load_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** The row at the position, scrolled into view and laid out as the list shows it. */
