@@ -45,9 +45,11 @@ class AtShowRepository (val apiServerCalls: ApiServerCalls, val userManager: Use
             }
 
             override fun onFailureResponse(call: Call<UserExhibitionResponse>?, t: Throwable?) {
+                atShowExhibitionCallback.onError(false, "")
             }
 
             override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?, t: Response<UserExhibitionResponse>?) {
+                atShowExhibitionCallback.onError(true, "")
             }
 
         })

@@ -81,8 +81,9 @@ class AtShowPresenter : AtShowContract.Presenter {
         // whichever screen the current exhibition selects.
         atShowRepository.getCurrentUserExhibition(object : Interfaces.OnReceived<UserExhibitionResponse> {
             override fun onSuccess(currentUserExhibition: UserExhibitionResponse) {
-                decideWhichScreenToShow(currentUserExhibition)
-                view.isActive()
+                if (view.isActive()) {
+                    decideWhichScreenToShow(currentUserExhibition)
+                }
             }
 
             override fun onError(isAuthentication: Boolean, error: String) {

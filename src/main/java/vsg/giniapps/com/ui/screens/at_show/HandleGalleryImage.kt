@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.content.FileProvider
 import android.util.Base64
+import android.widget.Toast
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -15,6 +16,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import vsg.giniapps.com.R
 
 class HandleGalleryImage(val activity: Activity) {
     /**
@@ -31,13 +33,14 @@ class HandleGalleryImage(val activity: Activity) {
      */
     fun openCameraForResult() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        // If the file cannot be created, the error is only printed and no camera is started, so no
-        // result ever comes back.
+        // If the file cannot be created, no camera is started and the user is told the photo could
+        // not be added.
         var photoFile: File? = null
         try {
             photoFile = createImageFile()
         } catch (ex: IOException) {
             ex.printStackTrace()
+            showImageNotAdded()
         }
         // Continue only if the File was successfully created
         if (photoFile != null) {
@@ -92,15 +95,25 @@ class HandleGalleryImage(val activity: Activity) {
         var projection = arrayOf(MediaStore.Images.Media.DATA)
         // Only the DATA column is queried. An empty cursor leaves path null.
         val cursor = activity.contentResolver.query(contentUri!!, projection, null, null, null)
-        if (cursor!!.moveToFirst()) {
-            val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            path = cursor.getString(column_index)
+        try {
+            if (cursor!!.moveToFirst()) {
+                val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                path = cursor.getString(column_index)
+            }
+        } finally {
+            // The cursor is closed whether or not a row was found, and when the lookup throws.
+            cursor?.close()
         }
-        // The cursor is closed whether or not a row was found.
-        cursor.close()
         return path
     }
 
+
+    /**
+     * Tells the user that the taken or picked photo could not be added.
+     */
+    fun showImageNotAdded() {
+        Toast.makeText(activity, R.string.at_show_photo_not_added, Toast.LENGTH_SHORT).show()
+    }
 
     /**
      * this fun convert the Bitmap to byte array, in order to send to the server

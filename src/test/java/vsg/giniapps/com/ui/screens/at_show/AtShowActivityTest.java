@@ -12,11 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
+import vsgstub.VsgStubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtShowActivityTest {
@@ -49,6 +54,39 @@ public class AtShowActivityTest {
         AppHost.waitUntil(() -> again.findViewById(R.id.levelsRecyclerView) != null || pass(50));
         assertEquals(View.GONE, again.findViewById(R.id.containerPickShowView).getVisibility());
         assertEquals("C-214", text(again, R.id.boothTextView));
+    }
+
+    @Test
+    public void aShowThatCannotBeLoadedHidesTheLoaderOverThePickList() {
+        AtShowActivity atShow = openAtShow(AppHost.logInAsNewUser());
+        RecyclerView shows = atShow.findViewById(R.id.pickShowRecyclerView);
+        AppHost.waitUntil(() -> shows.getAdapter() != null && shows.getAdapter().getItemCount() > 0
+                && atShow.findViewById(R.id.containerLoading).getVisibility() == View.GONE);
+        AppHost.layOutScreen(atShow.getWindow());
+        AppHost.loseSession();
+        shows.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, atShow.findViewById(R.id.containerLoading).getVisibility());
+        AppHost.waitUntil(() -> atShow.findViewById(R.id.containerLoading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, atShow.findViewById(R.id.containerPickShowView).getVisibility());
+    }
+
+    @Test
+    public void leftBeforeItsCurrentShowArrivesTheScreenOpensNoLevels() throws ReflectiveOperationException {
+        HomePageActivity home = AppHost.logInAsNewUser();
+        attendFirstShow(home, "Hall B", "B-12").findViewById(R.id.backArrowToolbar).performClick();
+        AtShowActivity again;
+        // The server answers once the user has already left the screen again.
+        Field running = VsgStubServer.class.getDeclaredField("running");
+        running.setAccessible(true);
+        synchronized (running.get(null)) {
+            again = openAtShow(home);
+            again.findViewById(R.id.backArrowToolbar).performClick();
+        }
+        assertTrue(again.isFinishing());
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+        AppHost.passTime(500);
+        assertNull(again.findViewById(R.id.levelsRecyclerView));
     }
 
     /** Home → at show → the first show of the pick list → attend with hall and booth → levels. */

@@ -25,6 +25,7 @@ public class Level implements Parcelable {
             exhibitionLevelID = in.readInt();
         }
         exhibitionLevelDate = in.readString();
+        finishedDateTimeGMT = in.readString();
         if (in.readByte() == 0) {
             alertTypeID = null;
         } else {
@@ -103,6 +104,7 @@ public class Level implements Parcelable {
             dest.writeInt(exhibitionLevelID);
         }
         dest.writeString(exhibitionLevelDate);
+        dest.writeString(finishedDateTimeGMT);
         if (alertTypeID == null) {
             dest.writeByte((byte) (0));
         } else {

@@ -52,12 +52,11 @@ class StepsRepository(
     )
 
     /**
-     * Titles are picked by the step's place in the list, not by its exhibitionStepID. A place with
-     * no key gets a null title.
+     * Titles are picked by the step's exhibitionStepID, as getCurrentNameStep does.
      */
     override fun createListToDisplay() {
-        userExhibition.levels[positionLevel].steps.forEachIndexed { index, step ->
-            step.titleNames = stepsNames[index]
+        userExhibition.levels[positionLevel].steps.forEachIndexed { _, step ->
+            step.titleNames = stepsNames[step.exhibitionStepID]
         }
     }
 

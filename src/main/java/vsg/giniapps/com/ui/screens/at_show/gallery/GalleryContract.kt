@@ -45,6 +45,8 @@ class GalleryContract {
 
         fun showDialogPictureClicked()
 
+        fun showDeleteFailed()
+
         /**
          * Hands the edited exhibition and the collected delete requests to the host, which closes
          * the screen.
@@ -99,7 +101,11 @@ class GalleryContract {
 
         fun getCurrentItem(position: Int): File
 
-        fun addItemsToDeleteFromServerAndLocally()
+        /**
+         * A file that the server fails to delete comes back into the list, and onResult.onError
+         * runs.
+         */
+        fun addItemsToDeleteFromServerAndLocally(onResult: Interfaces.OnResult)
 
         fun removeSelectedImages()
 

@@ -19,6 +19,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -210,6 +211,13 @@ class GalleryFragment : Fragment(), GalleryContract.View {
         builder.show()
     }
 
+    override fun showDeleteFailed() {
+        // A Toast needs a context, so nothing is shown once the fragment is detached.
+        if (activity != null) {
+            Toast.makeText(requireActivity(), R.string.at_show_photo_not_deleted, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun openCameraForResult() {
         this.handleGalleryImage.openCameraForResult()
     }
@@ -290,16 +298,19 @@ class GalleryFragment : Fragment(), GalleryContract.View {
                         }
                     }
                 }
-                // A failed decode, a null URI or an unknown request code leaves the bitmap null,
-                // and nothing reaches the presenter.
+                // A failed decode, a null URI or an unknown request code leaves the bitmap null:
+                // nothing reaches the presenter and the user is told the photo was not added.
                 if (imageBitmap != null) {
                     this.galleryPresenter.onByteArrayResult(
                         this.handleGalleryImage.convertBitmapToByteArray(
                             imageBitmap
                         ), "${Calendar.getInstance().time}.jpeg"
                     )
+                } else {
+                    this.handleGalleryImage.showImageNotAdded()
                 }
-            } catch (e: NullPointerException) {
+            } catch (e: Exception) {
+                this.handleGalleryImage.showImageNotAdded()
             }
         }
     }

@@ -261,9 +261,12 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
                     val stepViewHolderInterface: StepViewHolderInterface = stepsPresenter.getStepsViewHolder()
                     val calendar = Calendar.getInstance()
                     stepsPresenter.onByteArrayResult(image, stepViewHolderInterface, "${calendar.time}.jpeg")
+                } else {
+                    handleGalleryImage.showImageNotAdded()
                 }
-            } catch (ex: NullPointerException) {
-                //No usable image in the result, so there is nothing to apply
+            } catch (ex: Exception) {
+                //No usable image in the result, so there is nothing to apply and the user is told
+                handleGalleryImage.showImageNotAdded()
             }
         }
     }
@@ -312,7 +315,7 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
             .setPositiveButton("Ok") { _, _ ->
                 (activity as StepsScreenNavigation).finishActivity(result, levelPosition)
             }.show()
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.green, null))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.green, null))
         dialog.setCanceledOnTouchOutside(false)
     }
 
