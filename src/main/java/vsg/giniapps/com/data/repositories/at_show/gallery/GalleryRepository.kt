@@ -92,8 +92,8 @@ class GalleryRepository(
         return list.files[position]
     }
 
-    override fun addItemsToDeleteFromServerAndLocally(onResult: Interfaces.OnResult) {
-        checkWhichItemsToDeleteFromCurrentList(onResult)
+    override fun addItemsToDeleteFromServerAndLocally() {
+        checkWhichItemsToDeleteFromCurrentList()
     }
 
     override fun removeSelectedImages() {
@@ -109,7 +109,7 @@ class GalleryRepository(
         }
     }
 
-    private fun checkWhichItemsToDeleteFromCurrentList(onResult: Interfaces.OnResult){
+    private fun checkWhichItemsToDeleteFromCurrentList(){
         val listOfImagesToBeDeleted = arrayListOf<File>()
         val userExhibitions = userExhibition
             .levels[positionLevel]
@@ -128,7 +128,7 @@ class GalleryRepository(
                     // caller to send later.
                     deleteFileFromServer(DeleteUserExhibitionFileRequest(
                         remainsImages[i].userExhibitionFileID,
-                        userExhibition.userExhibitionID), remainsImages[i], onResult)
+                        userExhibition.userExhibitionID))
                 }else{
                     deleteUserExhibitionFileRequest.add(DeleteUserExhibitionFileRequest(
                         remainsImages[i].userExhibitionFileID,
@@ -222,29 +222,23 @@ class GalleryRepository(
             })
     }
 
-    // A failed delete puts the file back in the step, as the server still holds it, and reports
-    // the failure.
-    private fun deleteFileFromServer(deleteUserExhibitionFileRequest: DeleteUserExhibitionFileRequest, file: File, onResult: Interfaces.OnResult){
+    // The server's answer to a delete is ignored
+    private fun deleteFileFromServer(deleteUserExhibitionFileRequest: DeleteUserExhibitionFileRequest){
         apiServerCalls.deleteUserExhibition(deleteUserExhibitionFileRequest)
             .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(apiServerCalls, userManager){
                 override fun onSuccessfulResponse(
                     call: Call<UserExhibitionResponse>?,
                     response: Response<UserExhibitionResponse>?
                 ) {
-                    onResult.onSuccess()
                 }
 
                 override fun onFailureAuthentication(
                     call: Call<UserExhibitionResponse>?,
                     t: Response<UserExhibitionResponse>?
                 ) {
-                    onFailureResponse(call, null)
                 }
 
                 override fun onFailureResponse(call: Call<UserExhibitionResponse>?, t: Throwable?) {
-                    file.isSelected = false
-                    userExhibition.levels[positionLevel].steps[positionStep].files.add(file)
-                    onResult.onError("")
                 }
             })
     }

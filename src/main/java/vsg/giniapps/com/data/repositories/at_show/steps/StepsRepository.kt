@@ -55,7 +55,7 @@ class StepsRepository(
      * Titles are picked by the step's exhibitionStepID, as getCurrentNameStep does.
      */
     override fun createListToDisplay() {
-        userExhibition.levels[positionLevel].steps.forEachIndexed { _, step ->
+        userExhibition.levels[positionLevel].steps.forEach { step ->
             step.titleNames = stepsNames[step.exhibitionStepID]
         }
     }

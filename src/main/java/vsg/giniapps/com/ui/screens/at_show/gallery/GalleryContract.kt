@@ -45,8 +45,6 @@ class GalleryContract {
 
         fun showDialogPictureClicked()
 
-        fun showDeleteFailed()
-
         /**
          * Hands the edited exhibition and the collected delete requests to the host, which closes
          * the screen.
@@ -101,11 +99,7 @@ class GalleryContract {
 
         fun getCurrentItem(position: Int): File
 
-        /**
-         * A file that the server fails to delete comes back into the list, and onResult.onError
-         * runs.
-         */
-        fun addItemsToDeleteFromServerAndLocally(onResult: Interfaces.OnResult)
+        fun addItemsToDeleteFromServerAndLocally()
 
         fun removeSelectedImages()
 

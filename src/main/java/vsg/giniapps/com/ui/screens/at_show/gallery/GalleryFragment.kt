@@ -19,7 +19,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.Toast
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -209,13 +208,6 @@ class GalleryFragment : Fragment(), GalleryContract.View {
             dialog.dismiss()
         }
         builder.show()
-    }
-
-    override fun showDeleteFailed() {
-        // A Toast needs a context, so nothing is shown once the fragment is detached.
-        if (activity != null) {
-            Toast.makeText(requireActivity(), R.string.at_show_photo_not_deleted, Toast.LENGTH_SHORT).show()
-        }
     }
 
     override fun openCameraForResult() {

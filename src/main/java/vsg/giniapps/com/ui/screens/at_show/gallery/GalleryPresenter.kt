@@ -64,16 +64,7 @@ class GalleryPresenter(
    override fun onBackOrTrashClicked(tag: String) {
        // Any tag other than "trash" is treated as back.
        if (tag == "trash") {
-           galleryRepository.addItemsToDeleteFromServerAndLocally(object : Interfaces.OnResult {
-               override fun onSuccess() {
-               }
-
-               // The file is back in the list: it is shown again and the user is told.
-               override fun onError(error: String) {
-                   view.notifyItemChange()
-                   view.showDeleteFailed()
-               }
-           })
+           galleryRepository.addItemsToDeleteFromServerAndLocally()
            // This flips selection mode. From selection mode it leaves it and runs the exit branch
            // above.
            onSelectedClicked()

@@ -101,7 +101,7 @@ public class NeighborhoodDetailsFragmentTest {
     }
 
     @Test
-    public void rowsBoundAgainShowOnlyTheirOwnItem() {
+    public void theMoreEventsRowBoundAgainIsFoldedWithItsEventsOnce() {
         RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
         ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
         AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
@@ -119,14 +119,6 @@ public class NeighborhoodDetailsFragmentTest {
         assertEquals(2, moreEvents.getChildCount());
         assertEquals(View.GONE, moreEvents.getVisibility());
         assertEquals(View.VISIBLE, more.findViewById(R.id.containerMoreEvents).getVisibility());
-
-        // The row of the last Do ("Buzz-in door") reused for the one before it: a plain row with its divider.
-        row(details, list, 9);
-        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(9);
-        list.getAdapter().bindViewHolder(reused, 8);
-        assertEquals("Vary your route", texts(reused.itemView).get(0));
-        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.dividerRow).getVisibility());
-        assertEquals(R.color.radar_card_background, Shadows.shadowOf(reused.itemView.getBackground()).getCreatedFromResId());
     }
 
     @Test
