@@ -39,6 +39,8 @@ public class ContactUsRepository implements ContactUsContract.Repository{
                                    @NonNull Response<SendContactUsGuestResponse> response) {
                 if(response.isSuccessful()){
                     onResult.onSuccess();
+                } else{
+                    onResult.onError("");
                 }
             }
 

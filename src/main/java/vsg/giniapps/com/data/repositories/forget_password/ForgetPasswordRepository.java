@@ -47,6 +47,7 @@ public class ForgetPasswordRepository implements ForgetPasswordContract.Reposito
 
             @Override
             public void onFailure(@NonNull Call<Boolean> call, @NonNull Throwable t) {
+                forgetPasswordCallback.onError("");
             }
         });
     }

@@ -34,10 +34,14 @@ public class AddContactRepository implements AddContactContract.Repository {
             public void onResponse(@NonNull Call<SignUpResponse> call,
                                    @NonNull Response<SignUpResponse> response) {
 
-                // Only a 2xx status reaches onSuccess; the response body is not read.
+                // Only a 2xx status reaches onSuccess; the response body is not read. Any other
+                // status, such as a validation error, reaches onError.
                 if (response.isSuccessful()) {
 
                     signUpCallback.onSuccess();
+                } else {
+
+                    signUpCallback.onError("");
                 }
             }
 

@@ -41,9 +41,9 @@ class WelcomeContainerActivity : BaseActivity(), ScreenNavigationInterface, Welc
             signUpRequest = savedInstanceState.getParcelable(SIGN_UP_REQUEST)
         }
         init()
-        // Runs on every create, restores included, so the intro screen is shown again after
-        // recreation.
-        showIntroScreen()
+        // Only on a fresh start: on recreation the fragment manager brings back the screen that
+        // was showing, and that screen sets the toolbar again when it resumes.
+        if (savedInstanceState == null) showIntroScreen()
         setListeners()
     }
 

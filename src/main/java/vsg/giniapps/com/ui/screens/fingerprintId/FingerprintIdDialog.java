@@ -178,5 +178,12 @@ public class FingerprintIdDialog extends BottomSheetDialogFragment
         progressBar.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroy() {
+        // The shared manager outlives this prompt, so it lets go of the presenter's callbacks.
+        FingerprintIdManager.getInstance(requireContext()).setAuthenticationCallbacks(null);
+        super.onDestroy();
+    }
+
 
 }

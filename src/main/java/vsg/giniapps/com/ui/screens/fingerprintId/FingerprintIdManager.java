@@ -42,12 +42,12 @@ public class FingerprintIdManager extends FingerprintManagerCompat.Authenticatio
     }
 
     /**
-     * Only the context of the first call is used. Later calls return the same instance whatever
-     * context they pass.
+     * Only the application context of the first call is kept, so no activity outlives its screen
+     * here. Later calls return the same instance whatever context they pass.
      */
     public static FingerprintIdManager getInstance(Context context) {
         if (fingerprintIdManager == null) {
-            fingerprintIdManager = new FingerprintIdManager(context);
+            fingerprintIdManager = new FingerprintIdManager(context.getApplicationContext());
         }
         return fingerprintIdManager;
     }
@@ -200,18 +200,19 @@ public class FingerprintIdManager extends FingerprintManagerCompat.Authenticatio
 
     /**
      * setAuthenticationCallbacks must be called before authentication starts, since every callback
-     * below forwards to it.
+     * below forwards to it. The prompt sets null when it is destroyed; later framework callbacks
+     * then go nowhere.
      */
     @Override
     public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        authenticationCallbacks.onAuthenticationSuccess();
+        if (authenticationCallbacks != null) authenticationCallbacks.onAuthenticationSuccess();
     }
 
     @Override
     public void onAuthenticationFailed() {
         super.onAuthenticationFailed();
-        authenticationCallbacks.onAuthenticationFailure();
+        if (authenticationCallbacks != null) authenticationCallbacks.onAuthenticationFailure();
     }
 
     /**
@@ -220,12 +221,12 @@ public class FingerprintIdManager extends FingerprintManagerCompat.Authenticatio
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
         super.onAuthenticationHelp(helpMsgId, helpString);
-        authenticationCallbacks.onAuthenticationNonFatalError(helpMsgId, helpString);
+        if (authenticationCallbacks != null) authenticationCallbacks.onAuthenticationNonFatalError(helpMsgId, helpString);
     }
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
         super.onAuthenticationError(errMsgId, errString);
-        authenticationCallbacks.onAuthenticationFatalError(errMsgId, errString);
+        if (authenticationCallbacks != null) authenticationCallbacks.onAuthenticationFatalError(errMsgId, errString);
     }
 }

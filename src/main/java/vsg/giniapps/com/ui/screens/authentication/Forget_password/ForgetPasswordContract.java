@@ -4,8 +4,8 @@ import vsg.giniapps.com.ui.base.BasePresenter;
 import vsg.giniapps.com.ui.base.Interfaces;
 
 /**
- * MVP contract for the forgot-password screen. The view only toggles the send button and
- * navigates, and the repository owns email validation.
+ * MVP contract for the forgot-password screen. The view only toggles the send button, navigates
+ * and reports a failed send, and the repository owns email validation.
  */
 public interface ForgetPasswordContract {
 
@@ -17,6 +17,10 @@ public interface ForgetPasswordContract {
         void navigateToIntroScreen();
 
         void setListener();
+
+        void showOnError();
+
+        boolean isAttached();
     }
 
     interface Presenter extends BasePresenter {

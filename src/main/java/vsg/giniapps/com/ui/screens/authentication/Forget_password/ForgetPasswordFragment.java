@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
@@ -69,6 +70,16 @@ public class ForgetPasswordFragment extends Fragment implements ForgetPasswordCo
         // ScreenNavigationInterface, because onAttach only checks TitleToolBarInterface.
         ScreenNavigationInterface screenNavigationInterface = (ScreenNavigationInterface) requireActivity();
         screenNavigationInterface.showGuestDoneContact();
+    }
+
+    @Override
+    public void showOnError() {
+        Toast.makeText(requireActivity(), R.string.auth_request_failed, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public boolean isAttached() {
+        return isAdded();
     }
 
     @Override

@@ -19,15 +19,22 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
 
     @Override
     public void onSendClicked(String email) {
-        // Navigation happens before the request is sent and does not depend on its outcome.
-        view.navigateToIntroScreen();
+        // Send stays off while the request runs. Only a sent email moves on to the done screen; a
+        // failure gives Send back and tells the user. A reply after the screen is gone is dropped.
+        view.disableButton();
         repository.sendForgotPassword(email, new Interfaces.OnResult() {
             @Override
             public void onSuccess() {
+                if (view.isAttached())
+                    view.navigateToIntroScreen();
             }
 
             @Override
             public void onError(@NotNull String errorMessage) {
+                if (view.isAttached()) {
+                    view.enableButton();
+                    view.showOnError();
+                }
             }
         });
     }

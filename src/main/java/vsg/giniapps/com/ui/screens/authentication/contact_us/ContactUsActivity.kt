@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import vsg.giniapps.com.R
 import vsg.giniapps.com.data.managers.UserManager
 import vsg.giniapps.com.data.network.VsgApiService
@@ -29,7 +30,7 @@ import vsg.giniapps.com.utils.validation.ValidationHelper
  * Contact form screen. It forwards every input and click to the presenter and only shows or hides
  * views on its orders.
  */
-class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, WelcomeSignUpInterface, ContactUsNavigationScreen, ContactUsContract.View {
+class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, WelcomeSignUpInterface, ContactUsNavigationScreen, ContactUsContract.View, SubjectPickerSheetDialogFragment.PickerDialogCallback {
 
     private lateinit var userPresenter: ContactUsContract.Presenter
     private var signUpRequest: SignUpRequest? = null
@@ -219,27 +220,27 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
     }
 
     override fun showSubjectPicker(subjects: List<MessageSubjectComboResponse>) {
-        val dialogFragment = SubjectPickerSheetDialogFragment.newInstance(this, subjects, object : SubjectPickerSheetDialogFragment.PickerDialogCallback {
-            override fun getChoosePicker(id: String) {
-                // The subject field has no text watcher, so this callback re-runs the field check
-                // itself after setting the text. Without it the submit button would not react to a
-                // chosen subject.
-                findViewById<VsgEditText>(R.id.subjectEditText).setText(id)
-                userPresenter.onContactFieldChange(
-                        findViewById<EditText>(R.id.typeSomethingEditText).text.toString(),
-                        findViewById<VsgEditText>(R.id.companyEditText).text.toString(),
-                        findViewById<VsgEditText>(R.id.contactNameEditText).text.toString(),
-                        findViewById<VsgEditText>(R.id.phoneNumberEditText).text.toString(),
-                        findViewById<VsgEditText>(R.id.emailEditText).text.toString(),
-                        findViewById<VsgEditText>(R.id.subjectEditText).text.toString())
-            }
-        })
+        val dialogFragment = SubjectPickerSheetDialogFragment.newInstance(this, subjects, this)
         if (supportFragmentManager == null) {
             throw NullPointerException("Fragment manager cant be null")
         } else {
             // The picker is shown with an empty tag.
             dialogFragment.show(supportFragmentManager, "")
         }
+    }
+
+    override fun getChoosePicker(id: String) {
+        // The subject field has no text watcher, so this callback re-runs the field check
+        // itself after setting the text. Without it the submit button would not react to a
+        // chosen subject.
+        findViewById<VsgEditText>(R.id.subjectEditText).setText(id)
+        userPresenter.onContactFieldChange(
+                findViewById<EditText>(R.id.typeSomethingEditText).text.toString(),
+                findViewById<VsgEditText>(R.id.companyEditText).text.toString(),
+                findViewById<VsgEditText>(R.id.contactNameEditText).text.toString(),
+                findViewById<VsgEditText>(R.id.phoneNumberEditText).text.toString(),
+                findViewById<VsgEditText>(R.id.emailEditText).text.toString(),
+                findViewById<VsgEditText>(R.id.subjectEditText).text.toString())
     }
 
     override fun hideTypeSomethingError() {
@@ -258,6 +259,7 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
     }
 
     override fun errorContactUs() {
+        Toast.makeText(this, R.string.auth_request_failed, Toast.LENGTH_LONG).show()
     }
 
     override fun startLoader() {

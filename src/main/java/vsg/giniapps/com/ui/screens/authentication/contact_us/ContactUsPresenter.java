@@ -57,7 +57,7 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
         }
 
         // Until the subject list arrives, navigation is disabled and the form is dimmed behind the
-        // loader.
+        // loader. A failed fetch clears the loader and dimming and tells the user.
         view.disableToNavigate();
         view.setListeners();
         view.halfAlpha();
@@ -86,7 +86,9 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
 
             @Override
             public void onError(@NotNull String errorMessage) {
-
+                view.stopLoader();
+                view.cancelAlpha();
+                view.errorContactUs();
             }
         });
     }
@@ -94,7 +96,8 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
     @Override
     public void onSubjectClicked() {
         List<MessageSubjectComboResponse> subjectList = contactGuestRepository.getSubjectList();
-        view.showSubjectPicker(subjectList);
+        // Null until the fetch succeeds; the picker needs the list.
+        if (subjectList != null) view.showSubjectPicker(subjectList);
     }
 
     @Override
@@ -142,6 +145,8 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
 
                     @Override
                     public void onError(@NotNull String errorMessage) {
+                        view.stopLoader();
+                        view.cancelAlpha();
                         view.errorContactUs();
                     }
                 });

@@ -81,7 +81,9 @@ public class LoginFragment extends Fragment implements LoginContract.View {
 
         loginButton.setOnClickListener((v) -> {
             // Starts a 300 ms fade toward 0.2. After 150 ms the fade is replaced by an instant
-            // return to full alpha, so the button only dims partway.
+            // return to full alpha, so the button only dims partway. It is disabled at once, so a
+            // second tap within the delay sends nothing.
+            loginButton.setEnabled(false);
             loginButton.animate().setDuration(300).alpha(0.2F).start();
             loginButton.postDelayed(() -> {
                 loginButton.animate().setDuration(0).alpha(1).start();

@@ -8,12 +8,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsDoneFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,20 @@ public class ForgetPasswordFragmentTest {
         assertTrue(form.findViewById(R.id.sendButton).isEnabled());
         form.findViewById(R.id.sendButton).performClick();
         AppHost.waitUntil(() -> shown(welcome) instanceof ContactUsDoneFragment);
+    }
+
+    @Test
+    public void anEmailTheServerDoesNotSendToKeepsTheFormAndSaysSo() {
+        WelcomeContainerActivity welcome = AppHost.openLogin();
+        welcome.findViewById(R.id.forgotPasswordTextView).performClick();
+        AppHost.waitUntil(() -> shown(welcome) instanceof ForgetPasswordFragment);
+        View form = shown(welcome).getView();
+        ((EditText) form.findViewById(R.id.emailEditText)).setText("nobody@vsg.test");
+        form.findViewById(R.id.sendButton).performClick();
+        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(welcome.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(welcome) instanceof ForgetPasswordFragment);
+        assertTrue(form.findViewById(R.id.sendButton).isEnabled());
     }
 
     private static Fragment shown(WelcomeContainerActivity welcome) {

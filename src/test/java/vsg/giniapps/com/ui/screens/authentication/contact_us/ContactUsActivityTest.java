@@ -8,20 +8,32 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
+import vsg.giniapps.com.data.network.ApiServerCalls;
+import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.authentication.contact_us.country_dialog_fragment.SubjectPickerSheetDialogFragment;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
 import vsg.giniapps.com.ui.screens.splash.SplashActivity;
+import vsg.giniapps.com.utils.enums.ContactUsSource;
 import vsgstub.VsgStubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +66,59 @@ public class ContactUsActivityTest {
         assertEquals("Dana Miller", text(contact, R.id.contactNameEditText));
         assertEquals("demo@vsg.test", text(contact, R.id.emailEditText));
         sendWithSubject(contact, 1, "At Show", 2);
+    }
+
+    @Test
+    public void thePickerOpenWhenTheScreenIsRecreatedStillHandsOverTheSubject() {
+        ActivityController<ContactUsActivity> controller = Robolectric.buildActivity(ContactUsActivity.class, guest()).setup();
+        AppHost.waitUntil(() -> controller.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        controller.get().findViewById(R.id.subjectEditText).performClick();
+        AppHost.waitUntil(() -> picker(controller.get()) != null);
+        ContactUsActivity contact = controller.recreate().get();
+        AppHost.waitUntil(() -> picker(contact) != null && contact.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        View sheet = picker(contact).getView();
+        ((NumberPicker) sheet.findViewById(R.id.numberPicker)).setValue(3);
+        sheet.findViewById(R.id.doneTextView).performClick();
+        assertEquals("Other", text(contact, R.id.subjectEditText));
+    }
+
+    @Test
+    public void withoutNetworkTheFormComesBackAndTellsTheUser() {
+        offline();
+        ContactUsActivity contact = AppHost.launch(ContactUsActivity.class, guest());
+        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(contact.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, contact.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(1f, contact.findViewById(R.id.innerRV).getAlpha(), 0f);
+        // No subjects came, so tapping the subject field opens nothing.
+        contact.findViewById(R.id.subjectEditText).performClick();
+        assertNull(picker(contact));
+    }
+
+    @After
+    public void online() {
+        useApi(null);
+    }
+
+    /** No network: the app's API client (made anew after the test) aims at a port where nothing listens. */
+    private static void offline() {
+        useApi(new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiServerCalls.class));
+    }
+
+    private static void useApi(ApiServerCalls api) {
+        try {
+            java.lang.reflect.Field field = VsgApiService.class.getDeclaredField("apiServerCalls");
+            field.setAccessible(true);
+            field.set(null, api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent guest() {
+        return new Intent(RuntimeEnvironment.getApplication(), ContactUsActivity.class)
+                .putExtra("CONTACT_US_SOURCE", ContactUsSource.WELCOME_ACTIVITY);
     }
 
     /** Picks the subject at that picker position, types phone and message, sends, and checks what the server stored. */

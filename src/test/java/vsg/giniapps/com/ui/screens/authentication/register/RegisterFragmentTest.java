@@ -7,13 +7,22 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
+import vsg.giniapps.com.data.network.ApiServerCalls;
+import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.authentication.intro.IntroFragment;
 import vsg.giniapps.com.ui.screens.authentication.register.register_view_pager_fragments.add_contact.AddContactFragment;
@@ -25,6 +34,7 @@ import vsg.giniapps.com.ui.screens.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
@@ -92,6 +102,74 @@ public class RegisterFragmentTest {
         AppHost.waitUntil(() -> label.getVisibility() == View.VISIBLE);
         assertEquals(welcome.getString(R.string.an_existing_account), label.getText().toString());
         assertFalse(emailPage.findViewById(R.id.nextButton).isEnabled());
+    }
+
+    @Test
+    public void recreatedWithTheCountryPickerOpenTheFormStaysAndTakesTheCountry() {
+        ActivityController<WelcomeContainerActivity> controller = Robolectric.buildActivity(WelcomeContainerActivity.class).setup();
+        welcome = controller.get();
+        welcome.findViewById(R.id.registerButton).performClick();
+        AppHost.waitUntil(() -> page(RegistrationProfileFragment.class) != null);
+        View profilePage = page(RegistrationProfileFragment.class).getView();
+        AppHost.waitUntil(() -> profilePage.findViewById(R.id.pb_layout).getVisibility() == View.GONE);
+        profilePage.findViewById(R.id.countryEditText).performClick();
+        AppHost.waitUntil(() -> dialog() != null && dialog().getView() != null);
+        welcome = controller.recreate().get();
+        AppHost.waitUntil(() -> page(RegistrationProfileFragment.class) != null && dialog() != null && dialog().getView() != null);
+        View picker = dialog().getView();
+        ((NumberPicker) picker.findViewById(R.id.numberPicker)).setValue(1);
+        picker.findViewById(R.id.doneTextView).performClick();
+        assertEquals("United Kingdom", text(page(RegistrationProfileFragment.class).getView(), R.id.countryEditText));
+    }
+
+    @Test
+    public void aSignUpTheServerRefusesKeepsTheContactPageAndSaysSo() {
+        // The email was free when its page checked it and has been taken since.
+        welcome.getInstanceSignUp().setEmail("demo@vsg.test");
+        welcome.getInstanceSignUp().setPassword("Secret12");
+        View contactPage = page(AddContactFragment.class).getView();
+        type(contactPage, R.id.firstNameEditText, "Avi Levi");
+        type(contactPage, R.id.phoneNumberEditText, "+972 50 1234567");
+        contactPage.findViewById(R.id.rememberCheckBox).performClick();
+        contactPage.findViewById(R.id.nextButton).performClick();
+        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(welcome.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(welcome.findViewById(R.id.doneButton));
+    }
+
+    @Test
+    public void withoutNetworkTheCountryListAndTheEmailCheckTellTheUser() {
+        offline();
+        welcome = AppHost.launch(WelcomeContainerActivity.class, new Intent());
+        welcome.findViewById(R.id.registerButton).performClick();
+        AppHost.waitUntil(() -> page(RegistrationProfileFragment.class) != null && ShadowToast.shownToastCount() == 1);
+        View profilePage = page(RegistrationProfileFragment.class).getView();
+        assertEquals(View.GONE, profilePage.findViewById(R.id.pb_layout).getVisibility());
+        assertEquals(1f, profilePage.findViewById(R.id.layout_data).getAlpha(), 0f);
+        type(page(RegistrationEmailAndPasswordFragment.class).getView(), R.id.emailEditText, "noa@gems.test");
+        AppHost.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(welcome.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void online() {
+        useApi(null);
+    }
+
+    /** No network: the app's API client (made anew after the test) aims at a port where nothing listens. */
+    private static void offline() {
+        useApi(new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiServerCalls.class));
+    }
+
+    private static void useApi(ApiServerCalls api) {
+        try {
+            java.lang.reflect.Field field = VsgApiService.class.getDeclaredField("apiServerCalls");
+            field.setAccessible(true);
+            field.set(null, api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The registration page of that class, once the pager has laid its pages out. */

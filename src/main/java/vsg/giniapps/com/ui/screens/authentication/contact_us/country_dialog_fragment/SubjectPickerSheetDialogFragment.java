@@ -41,11 +41,18 @@ public class SubjectPickerSheetDialogFragment extends BaseBottomSheetDialogFragm
         // The bundle key is a string resource, so it must be read back with the same resource.
         args.putParcelableArrayList(context.getString(R.string.custom_display_picker), (ArrayList<MessageSubjectComboResponse>) subjectList);
         mnbsf.setArguments(args);
-        // The callback is held in a field and not in the arguments bundle.
+        // The callback is held in a field and not in the arguments bundle. A fragment the system
+        // recreates takes it from its host activity in onAttach.
         mnbsf.setPickerDialogCallback(pickerDialogCallback);
         return mnbsf;
     }
 
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (pickerDialogCallback == null) pickerDialogCallback = (PickerDialogCallback) context;
+    }
 
     @Nullable
     @Override

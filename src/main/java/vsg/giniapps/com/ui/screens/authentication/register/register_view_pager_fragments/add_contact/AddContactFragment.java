@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
@@ -254,5 +255,6 @@ public class AddContactFragment extends Fragment implements AddContactContract.V
 
   @Override
   public void showOnError() {
+    Toast.makeText(requireActivity(), R.string.auth_request_failed, Toast.LENGTH_LONG).show();
   }
 }

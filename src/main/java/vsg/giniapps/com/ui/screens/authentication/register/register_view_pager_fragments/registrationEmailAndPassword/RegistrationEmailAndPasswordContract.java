@@ -42,6 +42,8 @@ public interface RegistrationEmailAndPasswordContract {
         void showEmailIsNotUnique();
 
         void hideEmailIsNotUnique();
+
+        void showOnError();
     }
 
     interface Presenter extends BasePresenter {

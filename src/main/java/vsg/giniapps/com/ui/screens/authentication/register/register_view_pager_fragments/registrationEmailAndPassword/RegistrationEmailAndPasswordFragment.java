@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
@@ -217,5 +218,10 @@ public class RegistrationEmailAndPasswordFragment extends Fragment implements Re
         // Hides the same view as hideEmailError(), so it also removes a format error that is
         // showing.
         emailTextView.hideVisibility();
+    }
+
+    @Override
+    public void showOnError() {
+        Toast.makeText(requireActivity(), R.string.auth_request_failed, Toast.LENGTH_LONG).show();
     }
 }

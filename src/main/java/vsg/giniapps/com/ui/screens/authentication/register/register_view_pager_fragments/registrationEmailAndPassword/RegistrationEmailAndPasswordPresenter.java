@@ -49,9 +49,12 @@ public class RegistrationEmailAndPasswordPresenter implements RegistrationEmailA
         // Treat the email as taken until the server confirms it is unique
         registrationEmailAndPasswordValidator.setIsEmailUnique(false);
         view.disableToNavigate();
+        // Replies can come back out of order; one for an email that is no longer in the field is
+        // dropped, since a request for the current one is under way.
         registrationEmailAndPasswordRepository.isEmailUnique(email, new IsEmailUniqueCallback() {
             @Override
             public void onEmailUnique() {
+                if (!email.equals(view.getEmail())) return;
                 registrationEmailAndPasswordValidator.setIsEmailUnique(true);
                 // Uniqueness must be set before this check, because the check requires it.
                 checkFieldsValidation();
@@ -63,6 +66,7 @@ public class RegistrationEmailAndPasswordPresenter implements RegistrationEmailA
 
             @Override
             public void onEmailNotUnique() {
+                if (!email.equals(view.getEmail())) return;
                 view.disableToNavigate();
                 registrationEmailAndPasswordValidator.setIsEmailUnique(false);
 
@@ -75,7 +79,12 @@ public class RegistrationEmailAndPasswordPresenter implements RegistrationEmailA
             }
 
             @Override
-            public void onFailure() { }
+            public void onFailure() {
+                // The email stays unconfirmed; a well-formed one tells the user the check failed,
+                // and the next edit checks again.
+                if (!email.equals(view.getEmail())) return;
+                if (registrationEmailAndPasswordValidator.isEmailValid(email)) view.showOnError();
+            }
         });
     }
 

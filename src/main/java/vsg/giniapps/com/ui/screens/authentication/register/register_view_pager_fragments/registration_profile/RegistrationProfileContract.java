@@ -40,6 +40,8 @@ public interface RegistrationProfileContract {
         void fillAlpha();
 
         void setListeners();
+
+        void showOnError();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ import vsg.giniapps.com.utils.validation.ValidationHelper;
  * Profile page of the registration pager. It collects first name, last name, company and country
  * and forwards every event to the presenter.
  */
-public class RegistrationProfileFragment extends Fragment implements RegistrationProfileContract.View {
+public class RegistrationProfileFragment extends Fragment implements RegistrationProfileContract.View, CountryPickerSheetDialogFragment.PickerDialogCallback {
 
     private VsgStateButton nextButton;
     private VsgEditText countryEditText;
@@ -173,19 +174,24 @@ public class RegistrationProfileFragment extends Fragment implements Registratio
 
     @Override
     public void showCountryPicker(List<CountryComboResponse> countries) {
-        // After a country is picked, the form is revalidated here, because setting the text alone
-        // triggers no watcher on this field.
-        CountryPickerSheetDialogFragment countryPickerFragment = CountryPickerSheetDialogFragment.newInstance(getContext(), countries, (countryName) -> {
-            countryEditText.setText(countryName);
-            registrationProfilePresenter.onFieldsChange(firstNameEditText.getText().toString(),
-                    lastNameEditText.getText().toString(),
-                    companyEditText.getText().toString(),
-                    countryEditText.getText().toString());
-        });
+        CountryPickerSheetDialogFragment countryPickerFragment = CountryPickerSheetDialogFragment.newInstance(getContext(), countries, this);
+        // The target lets a picker the system recreates find this page again.
+        countryPickerFragment.setTargetFragment(this, 0);
         // getFragmentManager returns null when the fragment isn't attached. In that case this
         // throws instead of passing null to show.
         if (getFragmentManager() == null) throw new NullPointerException("Fragment manager cant be null");
         countryPickerFragment.show(getFragmentManager(), "");
+    }
+
+    @Override
+    public void getChoosePicker(String countryName) {
+        // After a country is picked, the form is revalidated here, because setting the text alone
+        // triggers no watcher on this field.
+        countryEditText.setText(countryName);
+        registrationProfilePresenter.onFieldsChange(firstNameEditText.getText().toString(),
+                lastNameEditText.getText().toString(),
+                companyEditText.getText().toString(),
+                countryEditText.getText().toString());
     }
 
     @Override
@@ -198,13 +204,19 @@ public class RegistrationProfileFragment extends Fragment implements Registratio
 
     @Override
     public void stopLoader() {
-        // Together with fillAlpha, this ends the loading state once the countries have arrived.
+        // Together with fillAlpha, this ends the loading state once the countries have arrived or
+        // failed to.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void fillAlpha() {
         relativeLayout.setAlpha(1);
+    }
+
+    @Override
+    public void showOnError() {
+        Toast.makeText(requireActivity(), R.string.auth_request_failed, Toast.LENGTH_LONG).show();
     }
 
 }

@@ -35,8 +35,8 @@ public class RegistrationProfilePresenter implements RegistrationProfileContract
         // The button starts disabled. Only onFieldsChange enables it, and only when every field is
         // valid.
         view.disableToNavigate();
-        // Listeners, loader and opacity change only in onSuccess, so input is not handled until
-        // the countries are available.
+        // Listeners are set only in onSuccess, so input is not handled until the countries are
+        // available. A failed fetch ends the loading state and tells the user.
         profileRepository.fetchCountries(new Interfaces.OnResult() {
             @Override
             public void onSuccess() {
@@ -47,6 +47,9 @@ public class RegistrationProfilePresenter implements RegistrationProfileContract
 
             @Override
             public void onError(@NotNull String errorMessage) {
+                view.stopLoader();
+                view.fillAlpha();
+                view.showOnError();
             }
         });
     }

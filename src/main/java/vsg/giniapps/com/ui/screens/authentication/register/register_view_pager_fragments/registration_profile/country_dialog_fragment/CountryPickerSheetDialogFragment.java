@@ -41,11 +41,17 @@ public class CountryPickerSheetDialogFragment extends BaseBottomSheetDialogFragm
                 (ArrayList<? extends Parcelable>) customDisplayNames);
         countryPickerSheetDialogFragment.setArguments(bundle);
         // The callback lives only in a field, not in the arguments. A fragment the system
-        // recreates does not get it back.
+        // recreates takes it back from its target fragment in onAttach.
         countryPickerSheetDialogFragment.setPickerDialogCallback(pickerDialogCallback);
         return countryPickerSheetDialogFragment;
     }
 
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (pickerDialogCallback == null) pickerDialogCallback = (PickerDialogCallback) getTargetFragment();
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
