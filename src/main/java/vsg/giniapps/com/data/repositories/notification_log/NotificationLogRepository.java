@@ -66,10 +66,12 @@ public class NotificationLogRepository implements NotificationLogContract.Reposi
 
             @Override
             public void onFailureAuthentication(Call<List<NotificationItem>> call, Response<List<NotificationItem>> response) {
+                callback.onError(true, "");
             }
 
             @Override
             public void onFailureResponse(Call<List<NotificationItem>> call, Throwable t) {
+                callback.onError(false, "");
             }
         });
     }

@@ -20,6 +20,8 @@ public interface NotificationLogContract {
         void startLoader();
 
         void stopLoader();
+
+        void showLoadError();
     }
 
     interface Presenter extends BasePresenter {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.managers.UserManager;
@@ -96,5 +97,13 @@ public class NotificationLogFragment extends Fragment implements NotificationLog
     @Override
     public void stopLoader() {
         progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showLoadError() {
+        // A Toast needs a context, so nothing is shown once the fragment is detached.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), R.string.home_notification_log_error, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -33,9 +33,11 @@ public class NotificationLogPresenter implements NotificationLogContract.Present
                 view.stopLoader();
             }
 
-            // Errors neither hide the loader nor change the list.
+            // Errors hide the loader and tell the user; the list stays as it is.
             @Override
             public void onError(boolean showErrorDialog, @NotNull String error) {
+                view.stopLoader();
+                view.showLoadError();
             }
         });
     }

@@ -81,11 +81,14 @@ public class NotificationViewHolder extends BaseViewHolder<NotificationLogContra
         }
 
         // Every case sets both ids, so checking the image id alone covers the label as well. An
-        // unknown id leaves both views untouched, so a recycled row keeps the icon and label it
+        // unknown id clears both views, so a recycled row does not keep the icon and label it
         // showed before.
         if (imageResId != 0) {
             titleImageView.setImageResource(imageResId);
             typeTextView.setText(typeTextView.getContext().getResources().getString(titleResId));
+        } else {
+            titleImageView.setImageDrawable(null);
+            typeTextView.setText("");
         }
     }
 }

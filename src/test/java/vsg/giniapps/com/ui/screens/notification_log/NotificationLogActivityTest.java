@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 
 import vsg.giniapps.com.AppHost;
@@ -65,5 +66,15 @@ public class NotificationLogActivityTest {
 
         assertEquals(View.VISIBLE, log.findViewById(R.id.no_results_textview).getVisibility());
         assertEquals("No notifications yet", text(log.findViewById(R.id.mainFrameLayout), R.id.no_results_textview));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheLoaderAndSaysSo() {
+        HomePageActivity home = AppHost.logIn();
+        AppHost.loseSession();
+        NotificationLogActivity log = openLog(home);
+
+        assertEquals("Couldn't load your notifications. Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, log.findViewById(R.id.no_results_textview).getVisibility());
     }
 }
