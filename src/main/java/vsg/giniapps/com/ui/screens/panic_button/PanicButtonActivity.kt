@@ -210,7 +210,7 @@ class PanicButtonActivity :AppCompatActivity(), PanicContract.View {
 
     override fun showMap(emergencyContactAddress: String) {
 
-        startActivity(  Intent( Intent.ACTION_VIEW,Uri.parse("http://maps.google.com/maps?q=$emergencyContactAddress")))
+        startActivity(  Intent( Intent.ACTION_VIEW,Uri.parse("http://maps.google.com/maps?q=${Uri.encode(emergencyContactAddress)}")))
     }
 
     override fun onBackPressed() {

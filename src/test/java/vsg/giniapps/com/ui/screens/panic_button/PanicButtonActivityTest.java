@@ -87,6 +87,6 @@ public class PanicButtonActivityTest {
         assertEquals("Diamond quarter guard post", ((TextView) post.findViewById(R.id.contentTitleTextView)).getText().toString());
         Intent map = tapAndTakeIntent(panic, post.findViewById(R.id.MapImageView));
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals(Urls.MAP_URL + "Hoveniersstraat 2, Antwerp", map.getData().toString());
+        assertEquals(Urls.MAP_URL + "Hoveniersstraat%202%2C%20Antwerp", map.getData().toString());
     }
 }
