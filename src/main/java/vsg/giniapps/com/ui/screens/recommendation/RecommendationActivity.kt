@@ -20,16 +20,17 @@ class RecommendationActivity : AppCompatActivity(), RecommendationActivityContra
     private val autoCompleteTag = "recommendationAutoCompleteFragment"
 
     /**
-     * This is a var because showAutoCompleteScreenIfNotVisible swaps in a new instance. The first
-     * instance is never added, so it reports not visible until autocomplete is shown.
+     * This is a var because showAutoCompleteScreenIfNotVisible swaps in a new instance, and onCreate
+     * takes a restored one. The first instance is never added, so it reports not visible until
+     * autocomplete is shown.
      */
     private var recommendationAutoCompleteFragment: RecommendationAutoCompleteFragment =
         RecommendationAutoCompleteFragment()
     /**
      * A single instance is kept so that onBackPressed can check isAdded and call showSearchIcon on
-     * the same object.
+     * the same object; after a recreation onCreate takes the restored one.
      */
-    private val introRecommendationFragment: IntroRecommendationFragment =
+    private var introRecommendationFragment: IntroRecommendationFragment =
         IntroRecommendationFragment()
 
     //endregion
@@ -38,6 +39,11 @@ class RecommendationActivity : AppCompatActivity(), RecommendationActivityContra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recommendation)
+        // After a recreation the fragment manager has brought the screens back; the fields take them.
+        (supportFragmentManager.findFragmentByTag(introRecommendationTag) as IntroRecommendationFragment?)
+            ?.let { introRecommendationFragment = it }
+        (supportFragmentManager.findFragmentByTag(autoCompleteTag) as RecommendationAutoCompleteFragment?)
+            ?.let { recommendationAutoCompleteFragment = it }
         recommendationPresenter = RecommendationActivityPresenter(this, this)
         recommendationPresenter.start()
     }
@@ -54,10 +60,13 @@ class RecommendationActivity : AppCompatActivity(), RecommendationActivityContra
     }
 
     /**
-     * This goes to whichever autocomplete instance is current, even if it has not been added yet.
+     * This goes to the current autocomplete instance once it is added; one never added has no
+     * presenter yet, as after a recreation whose search text is restored.
      */
     override fun updateAreaAutoCompleteScreen(area: String) {
-        recommendationAutoCompleteFragment.updateAreaText(area)
+        if (recommendationAutoCompleteFragment.isAdded) {
+            recommendationAutoCompleteFragment.updateAreaText(area)
+        }
     }
 
     /**
@@ -94,7 +103,10 @@ class RecommendationActivity : AppCompatActivity(), RecommendationActivityContra
     }
 
     override fun showIntroRecommendationScreen() {
-        addFragment(introRecommendationFragment, introRecommendationTag)
+        // A restored intro screen is already added.
+        if (!introRecommendationFragment.isAdded) {
+            addFragment(introRecommendationFragment, introRecommendationTag)
+        }
     }
 
     /**

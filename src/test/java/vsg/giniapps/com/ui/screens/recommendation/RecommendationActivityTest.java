@@ -3,6 +3,7 @@ package vsg.giniapps.com.ui.screens.recommendation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -18,16 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
+import vsg.giniapps.com.ui.screens.recommendation.intro.intro_recommendation.IntroRecommendationFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +111,70 @@ public class RecommendationActivityTest {
         for (int index = 0; index < 3; index++) {
             assertTrue(page(recommendations, index).contains("General"));
         }
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneIntroAndFillsTheShownPages() throws InterruptedException {
+        HomePageActivity home = AppHost.logIn();
+        AppHost.waitUntil(() -> home.findViewById(R.id.recommendationButton) != null);
+        home.findViewById(R.id.recommendationButton).performClick();
+        AppHost.passTime(100);
+        ActivityController<RecommendationActivity> controller = Robolectric.buildActivity(
+                RecommendationActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        AppHost.waitUntil(() -> controller.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+
+        // As on a rotation: the activity is made anew from its saved state.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            controller.recreate();
+            RecommendationActivity recreated = controller.get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof IntroRecommendationFragment).count());
+            // The restored search text reaches the screen after the search's 700 ms pause.
+            Thread.sleep(1000);
+            // Each of the three tabs the pager shows ends with the general part.
+            AppHost.waitUntil(() -> {
+                AppHost.layOutScreen(recreated.getWindow());
+                List<String> shown = new ArrayList<>();
+                AppHost.collectTexts(recreated.findViewById(R.id.viewPager), shown);
+                return shown.stream().filter("General"::equals).count() == 3;
+            });
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void aFailedLoadStopsTheLoaderAndSaysSo() {
+        HomePageActivity home = AppHost.logIn();
+        AppHost.loseSession();
+        RecommendationActivity recommendations = AppHost.openFromHome(home, R.id.recommendationButton);
+
+        AppHost.waitUntil(() -> recommendations.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Couldn't load the recommendations. Please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCitySearchFailingAfterTheListClosedLeavesTheScreenUp() throws InterruptedException {
+        RecommendationActivity recommendations = AppHost.openFromHome(AppHost.logIn(), R.id.recommendationButton);
+        AppHost.waitUntil(() -> recommendations.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        EditText search = recommendations.findViewById(R.id.searchEditText);
+        search.requestFocus();
+        AppHost.waitUntil(() -> autoCompleteList(recommendations) != null);
+        AppHost.loseSession();
+
+        search.setText("lon");
+        // The search goes out once typing has paused for 700 ms; back closes the list before it fails.
+        Thread.sleep(1000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        recommendations.onBackPressed();
+        long end = System.currentTimeMillis() + 2000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(recommendations.isFinishing());
     }
 
     /** The rows the tab at the index shows. */

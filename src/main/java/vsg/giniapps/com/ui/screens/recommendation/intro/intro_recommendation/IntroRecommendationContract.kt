@@ -24,6 +24,7 @@ interface IntroRecommendationContract {
 
         fun showSearchIcon()
         fun showMessageNoSignal()
+        fun showLoadError()
         fun showCancelIcon()
         fun closeSoftKeyboard()
 

@@ -117,6 +117,13 @@ class IntroRecommendationFragment : Fragment(), IntroRecommendationContract.View
         }
     }
 
+    override fun showLoadError() {
+        if (activity != null) {
+            Toast.makeText(requireActivity(), R.string.recommendation_load_error, Toast.LENGTH_SHORT)
+                .show()
+        }
+    }
+
     /**
      * Each call makes a new Handler and Runnable, so stopTimer cancels only the latest one.
      * Handler() uses the calling thread's Looper, so call this on the main thread. stopTimer
@@ -410,9 +417,12 @@ class IntroRecommendationFragment : Fragment(), IntroRecommendationContract.View
     }
 
     private fun addFragmentToViewPager(recommendedPagerAdapter: RecommendedPagerAdapter) {
-        recommendedPagerAdapter.addFragment(StoreFragment(), getString(R.string.store))
-        recommendedPagerAdapter.addFragment(SalesFragment(), getString(R.string.salesman))
-        recommendedPagerAdapter.addFragment(OfficeFragment(), getString(R.string.office))
+        // After a recreation the pager shows the pages that the child fragment manager restored,
+        // so the adapter takes those and the data reaches the shown pages.
+        val pages = childFragmentManager.fragments
+        recommendedPagerAdapter.addFragment(pages.find { it is StoreFragment } ?: StoreFragment(), getString(R.string.store))
+        recommendedPagerAdapter.addFragment(pages.find { it is SalesFragment } ?: SalesFragment(), getString(R.string.salesman))
+        recommendedPagerAdapter.addFragment(pages.find { it is OfficeFragment } ?: OfficeFragment(), getString(R.string.office))
     }
 
     override fun requestLocationPermissions() {

@@ -167,7 +167,8 @@ class IntroRecommendationPresenter(
                     isAuthentication: Boolean,
                     error: String
                 ) {
-
+                    stopLoader()
+                    view.showLoadError()
                 }
             })
 

@@ -31,8 +31,10 @@ class RecommendationAutoCompletePresenter(
                 // On failure the current list stays as it is; only the progress bar and background
                 // are reset.
                 override fun onError(isAuthenticated: Boolean, error: String) {
-                    view.hideProgressBar()
-                    view.setFillBackGround()
+                    if (view.isActive()) {
+                        view.hideProgressBar()
+                        view.setFillBackGround()
+                    }
                 }
             })
         } else {
@@ -72,7 +74,7 @@ class RecommendationAutoCompletePresenter(
                     view.setTransparentBackground()
                     view.showNoResultTitle()
                 }
-                areas.size < 1 && (stringArea.length < 2) -> {
+                areas.size < 1 && (stringArea.length <= 2) -> {
                     view.setTransparentBackground()
                     view.hideNoResultTitle()
                 }
