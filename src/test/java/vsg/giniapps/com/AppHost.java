@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Paths;
@@ -28,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import keystorestub.AndroidKeyStoreProvider;
 import vsg.giniapps.com.data.managers.UserManager;
+import vsg.giniapps.com.data.network.ApiServerCalls;
 import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.data.network.entities.request_object.sign_up_request.SignUpRequest;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
@@ -74,13 +78,18 @@ public final class AppHost {
     private static void newProcess() {
         clearStatic("vsg.giniapps.com.data.prefs.AppPreferencesManager", "instance");
         clearStatic("vsg.giniapps.com.ui.screens.fingerprintId.FingerprintIdManager", "fingerprintIdManager");
+        clearStatic("vsg.giniapps.com.data.network.VsgApiService", "apiServerCalls");
     }
 
     private static void clearStatic(String className, String field) {
+        setStatic(className, field, null);
+    }
+
+    private static void setStatic(String className, String field, Object value) {
         try {
             java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -200,6 +209,13 @@ public final class AppHost {
     public static void loseSession() {
         UserManager.getInstance().setToken("lapsed-" + UUID.randomUUID());
         UserManager.getInstance().setPassword("changed-elsewhere");
+    }
+
+    /** No network: the app's API client (made anew in the next test) aims at a port where nothing listens. */
+    public static void goOffline() {
+        setStatic("vsg.giniapps.com.data.network.VsgApiService", "apiServerCalls", new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build()
+                .create(ApiServerCalls.class));
     }
 
     /** Lets the given time pass on the main looper's clock, running what falls due meanwhile. */

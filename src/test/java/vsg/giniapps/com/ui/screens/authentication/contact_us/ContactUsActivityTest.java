@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
-import vsg.giniapps.com.data.network.ApiServerCalls;
-import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.authentication.contact_us.country_dialog_fragment.SubjectPickerSheetDialogFragment;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
@@ -84,7 +78,7 @@ public class ContactUsActivityTest {
 
     @Test
     public void withoutNetworkTheFormComesBackAndTellsTheUser() {
-        offline();
+        AppHost.goOffline();
         ContactUsActivity contact = AppHost.launch(ContactUsActivity.class, guest());
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(contact.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
@@ -93,27 +87,6 @@ public class ContactUsActivityTest {
         // No subjects came, so tapping the subject field opens nothing.
         contact.findViewById(R.id.subjectEditText).performClick();
         assertNull(picker(contact));
-    }
-
-    @After
-    public void online() {
-        useApi(null);
-    }
-
-    /** No network: the app's API client (made anew after the test) aims at a port where nothing listens. */
-    private static void offline() {
-        useApi(new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiServerCalls.class));
-    }
-
-    private static void useApi(ApiServerCalls api) {
-        try {
-            java.lang.reflect.Field field = VsgApiService.class.getDeclaredField("apiServerCalls");
-            field.setAccessible(true);
-            field.set(null, api);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent guest() {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
-import vsg.giniapps.com.data.network.ApiServerCalls;
-import vsg.giniapps.com.data.network.VsgApiService;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.authentication.intro.IntroFragment;
 import vsg.giniapps.com.ui.screens.authentication.register.register_view_pager_fragments.add_contact.AddContactFragment;
@@ -139,7 +133,7 @@ public class RegisterFragmentTest {
 
     @Test
     public void withoutNetworkTheCountryListAndTheEmailCheckTellTheUser() {
-        offline();
+        AppHost.goOffline();
         welcome = AppHost.launch(WelcomeContainerActivity.class, new Intent());
         welcome.findViewById(R.id.registerButton).performClick();
         AppHost.waitUntil(() -> page(RegistrationProfileFragment.class) != null && ShadowToast.shownToastCount() == 1);
@@ -149,27 +143,6 @@ public class RegisterFragmentTest {
         type(page(RegistrationEmailAndPasswordFragment.class).getView(), R.id.emailEditText, "noa@gems.test");
         AppHost.waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(welcome.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
-    }
-
-    @After
-    public void online() {
-        useApi(null);
-    }
-
-    /** No network: the app's API client (made anew after the test) aims at a port where nothing listens. */
-    private static void offline() {
-        useApi(new Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiServerCalls.class));
-    }
-
-    private static void useApi(ApiServerCalls api) {
-        try {
-            java.lang.reflect.Field field = VsgApiService.class.getDeclaredField("apiServerCalls");
-            field.setAccessible(true);
-            field.set(null, api);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The registration page of that class, once the pager has laid its pages out. */

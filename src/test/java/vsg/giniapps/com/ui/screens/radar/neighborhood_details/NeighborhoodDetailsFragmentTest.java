@@ -44,13 +44,7 @@ public class NeighborhoodDetailsFragmentTest {
 
     @Test
     public void detailsListEventsAdviceAndSitesAndLeadOn() {
-        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
-        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
-        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
-        AppHost.layOutScreen(radar.getWindow());
-        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
-        AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
+        NeighborhoodDetailsActivity details = openDiamondDistrict();
         RecyclerView list = details.findViewById(R.id.recyclerView);
 
         // Three events, then the rest behind "More Events..."; recommended, do's, don'ts, sites.
@@ -102,13 +96,7 @@ public class NeighborhoodDetailsFragmentTest {
 
     @Test
     public void theMoreEventsRowBoundAgainIsFoldedWithItsEventsOnce() {
-        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
-        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
-        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
-        AppHost.layOutScreen(radar.getWindow());
-        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
-        AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
+        NeighborhoodDetailsActivity details = openDiamondDistrict();
         RecyclerView list = details.findViewById(R.id.recyclerView);
 
         // The opened "More Events..." row is bound again, as on a refresh: folded, its two events once.
@@ -137,6 +125,18 @@ public class NeighborhoodDetailsFragmentTest {
         AppHost.waitUntil(() -> details.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, details.findViewById(R.id.containerView).getVisibility());
         assertEquals(details.getString(R.string.radar_details_load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Home → radar → "diamond district" → its details, once their list has arrived. */
+    private static NeighborhoodDetailsActivity openDiamondDistrict() {
+        RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
+        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
+        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
+        AppHost.layOutScreen(radar.getWindow());
+        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
+        AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return details;
     }
 
     /** The row at the position, scrolled into view and laid out as the list shows it. */
