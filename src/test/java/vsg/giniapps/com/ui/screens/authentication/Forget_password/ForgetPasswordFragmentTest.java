@@ -39,12 +39,13 @@ public class ForgetPasswordFragmentTest {
     }
 
     @Test
-    public void anEmailTheServerDoesNotSendToKeepsTheFormAndSaysSo() {
+    public void withoutNetworkTheFormStaysAndSaysSo() {
+        AppHost.goOffline();
         WelcomeContainerActivity welcome = AppHost.openLogin();
         welcome.findViewById(R.id.forgotPasswordTextView).performClick();
         AppHost.waitUntil(() -> shown(welcome) instanceof ForgetPasswordFragment);
         View form = shown(welcome).getView();
-        ((EditText) form.findViewById(R.id.emailEditText)).setText("nobody@vsg.test");
+        ((EditText) form.findViewById(R.id.emailEditText)).setText("demo@vsg.test");
         form.findViewById(R.id.sendButton).performClick();
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(welcome.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());

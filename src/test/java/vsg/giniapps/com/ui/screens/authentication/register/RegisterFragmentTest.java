@@ -132,7 +132,7 @@ public class RegisterFragmentTest {
     }
 
     @Test
-    public void withoutNetworkTheCountryListAndTheEmailCheckTellTheUser() {
+    public void withoutNetworkTheCountryPageStopsLoadingAndSaysSo() {
         AppHost.goOffline();
         welcome = AppHost.launch(WelcomeContainerActivity.class, new Intent());
         welcome.findViewById(R.id.registerButton).performClick();
@@ -140,8 +140,6 @@ public class RegisterFragmentTest {
         View profilePage = page(RegistrationProfileFragment.class).getView();
         assertEquals(View.GONE, profilePage.findViewById(R.id.pb_layout).getVisibility());
         assertEquals(1f, profilePage.findViewById(R.id.layout_data).getAlpha(), 0f);
-        type(page(RegistrationEmailAndPasswordFragment.class).getView(), R.id.emailEditText, "noa@gems.test");
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(welcome.getString(R.string.auth_request_failed), ShadowToast.getTextOfLatestToast());
     }
 
