@@ -75,7 +75,8 @@ public class RadarActivityTest {
         assertEquals("Get specific alerts and instructions", text(radar, R.id.title_text_view));
     }
 
-    private static RecyclerView search(RadarActivity radar, String text) {
+    /** Types the search text and waits for the area list, laid out as the screen shows it. */
+    public static RecyclerView search(RadarActivity radar, String text) {
         ((EditText) radar.findViewById(R.id.editText_radar_search)).setText(text);
         AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) radar.findViewById(R.id.recyclerView)).getAdapter() != null);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,6 +21,7 @@ import java.util.List;
 import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.radar.RadarActivity;
+import vsg.giniapps.com.ui.screens.radar.RadarActivityTest;
 import vsg.giniapps.com.ui.screens.radar.neighborhood.NeighborhoodActivity;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsActivity;
 
@@ -68,13 +68,10 @@ public class LoadingNeighborhoodFragmentTest {
     @Test
     public void aSearchThatFailsClosesTheLoadingScreenAndSaysSo() {
         RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
-        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("london");
-        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) radar.findViewById(R.id.recyclerView)).getAdapter() != null);
-        AppHost.layOutScreen(radar.getWindow());
+        RecyclerView areas = RadarActivityTest.search(radar, "london");
 
         AppHost.loseSession();
-        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        areas.getChildAt(0).performClick();
         LoadingNeighborhoodActivity loading = AppHost.follow(radar);
         AppHost.waitUntil(loading::isFinishing);
         assertEquals("gps signal is not available", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import vsg.giniapps.com.AppHost;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity;
 import vsg.giniapps.com.ui.screens.radar.RadarActivity;
+import vsg.giniapps.com.ui.screens.radar.RadarActivityTest;
 import vsg.giniapps.com.ui.screens.radar.neighborhood.NeighborhoodActivity;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_event_info.NeighborhoodEventInfoFragment;
 
@@ -112,10 +112,7 @@ public class NeighborhoodDetailsFragmentTest {
     @Test
     public void detailsThatFailToLoadStopTheSpinnerAndSaySo() {
         RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
-        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("london");
-        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
-        AppHost.layOutScreen(radar.getWindow());
-        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        RadarActivityTest.search(radar, "london").getChildAt(0).performClick();
         NeighborhoodActivity neighborhoods = AppHost.followWhenStarted(AppHost.follow(radar));
         AppHost.layOutScreen(neighborhoods.getWindow());
 
@@ -130,10 +127,7 @@ public class NeighborhoodDetailsFragmentTest {
     /** Home → radar → "diamond district" → its details, once their list has arrived. */
     private static NeighborhoodDetailsActivity openDiamondDistrict() {
         RadarActivity radar = AppHost.openFromHome(AppHost.logIn(), R.id.securityButton);
-        ((EditText) radar.findViewById(R.id.editText_radar_search)).setText("diamond district");
-        AppHost.waitUntil(() -> radar.findViewById(R.id.recyclerView) != null);
-        AppHost.layOutScreen(radar.getWindow());
-        ((RecyclerView) radar.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        RadarActivityTest.search(radar, "diamond district").getChildAt(0).performClick();
         NeighborhoodDetailsActivity details = AppHost.followWhenStarted(AppHost.follow(radar));
         AppHost.waitUntil(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter() != null);
         return details;
