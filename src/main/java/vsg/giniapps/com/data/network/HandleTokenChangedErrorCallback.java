@@ -6,6 +6,7 @@ import retrofit2.Response;
 
 import vsg.giniapps.com.data.managers.UserManagerInterface;
 import vsg.giniapps.com.data.network.response.login.LoginResponse;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * Treats an HTTP 500 as an expired token. It logs in again with the stored credentials, stores the
@@ -28,7 +29,7 @@ public abstract class HandleTokenChangedErrorCallback<T> implements Callback<T> 
     public final void onResponse(final Call<T> call, final Response<T> response) {
         if (!response.isSuccessful()) {
             final int code = response.code();
-            if (code == 500) {
+            if (code == Keys.TOKEN_CODE_ERROR) {
 
                 // log in again with the stored credentials and retry the original call once
                 userManagerInterface.clearLogin();
@@ -56,7 +57,7 @@ public abstract class HandleTokenChangedErrorCallback<T> implements Callback<T> 
                                             public void onResponse(Call<T> call, Response<T> response) {
                                                 if (!response.isSuccessful()) {
                                                     final int code = response.code();
-                                                    if (code == 500) {
+                                                    if (code == Keys.TOKEN_CODE_ERROR) {
                                                         onFailureAuthentication(call, response);
                                                     } else {
                                                         // Other error codes on the retry pass only a bare
