@@ -19,7 +19,7 @@ public class BaseBottomSheetDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewGroup.LayoutParams layoutParams = getDimenScreenSeventyPercent(requireActivity());
+        ViewGroup.LayoutParams layoutParams = getDimenScreenThirtyPercent(requireActivity());
         view.setLayoutParams(layoutParams);
     }
 
@@ -27,7 +27,7 @@ public class BaseBottomSheetDialogFragment extends AppCompatDialogFragment {
      * Full width, and a height of 30% of the screen height in pixels, cut down to an int. A 2000
      * px screen gives 600 px.
      */
-    private ViewGroup.LayoutParams getDimenScreenSeventyPercent(Activity activity) {
+    private ViewGroup.LayoutParams getDimenScreenThirtyPercent(Activity activity) {
         Resources resources = activity.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float screenHeight = displayMetrics.heightPixels;
