@@ -45,9 +45,8 @@ public class ClearableEditText extends AppCompatEditText {
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(),
                 clearDrawable.getIntrinsicHeight());
         toggleClearButton();
-        ClearableEditText editText = this;
         this.setOnTouchListener((v, event) -> {
-            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            setInputType(InputType.TYPE_CLASS_TEXT);
             // only react to touches on the clear icon at the right edge
             if (getCompoundDrawables()[2] == null) return false;
             // Only the finger lift counts; earlier events go on to normal editing.
