@@ -45,11 +45,11 @@ public class PickerBottomSheetDialog extends BottomSheetDialog {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet==null) throw new NullPointerException("bottom sheet can be null");
-            BottomSheetBehavior<FrameLayout> from = BottomSheetBehavior.from(bottomSheet);
+            BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
             // The sheet starts expanded, not at the collapsed peek height.
-            from.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-            from.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View view, int i) {
                     switch (i){
