@@ -12,9 +12,9 @@ public class VsgTimeAndDate {
     private static String DATE_TIME_PATTERN = "MMM dd yyyy";
     
     /**
-     * Returns elapsed milliseconds, despite the name; startTime must be epoch milliseconds.
+     * Returns the milliseconds elapsed since startTime, which must be epoch milliseconds.
      */
-    public long calculateSecondsBetweenEndTime(long startTime) {
+    public long calculateMillisSince(long startTime) {
          return System.currentTimeMillis() - startTime;
 
     }

@@ -93,7 +93,7 @@ public class LoadingNeighborhoodFragmentPresenter implements LoadingNeighborhood
             public void onSuccess(RadarResponse response) {
                 // timePassed is measured from startTime. The result, computed with 3, is used as a
                 // postDelayed delay in milliseconds; 0 or less shows the results at once.
-                final long timePassed = vsgTimeAndDate.calculateSecondsBetweenEndTime(startTime);
+                final long timePassed = vsgTimeAndDate.calculateMillisSince(startTime);
                 final long timeRemaining = vsgTimeAndDate.calculateBetweenTwoSeconds(timePassed, 3);
                 if (timeRemaining > 0) {
                     // isActive is rechecked because the fragment may be detached during the delay.

@@ -80,7 +80,7 @@ public class LoadingNeighborhoodDetailsPresenter implements LoadingNeighborhoodD
             public void onSuccess(RadarResponse response) {
 
                 // Seconds elapsed since startTime feed the delay below.
-                long seconds = vsgTimeAndDate.calculateSecondsBetweenEndTime(startTime);
+                long seconds = vsgTimeAndDate.calculateMillisSince(startTime);
 
                 long milliSeconds = vsgTimeAndDate.calculateBetweenTwoSeconds(seconds, 3);
 
