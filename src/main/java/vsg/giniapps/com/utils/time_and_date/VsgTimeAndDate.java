@@ -24,10 +24,8 @@ public class VsgTimeAndDate {
      * 18000; the result turns negative once exceeded.
      */
     public long calculateBetweenTwoSeconds(long duration, int limitTime) {
-        long difference;
         long timeLimit = TimeUnit.SECONDS.toMillis(limitTime);
-        difference = timeLimit - duration;
-        return difference;
+        return timeLimit - duration;
     }
 
     public String changeDateFormat(String postDate) {
