@@ -33,7 +33,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
             return;
         }
         Typeface old = paint.getTypeface();
-        int oldStyle = old == null ? 0 : old.getStyle();
+        int oldStyle = old == null ? Typeface.NORMAL : old.getStyle();
 
         // Fake the styles the new typeface does not have itself.
         int fake = oldStyle & ~typeface.getStyle();
