@@ -10,8 +10,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import java.util.List;
-
 import vsg.giniapps.com.data.managers.UserManagerInterface;
 import vsg.giniapps.com.ui.screens.VsgUserLocation;
 import vsg.giniapps.com.utils.validation.Preconditions;
@@ -40,9 +38,8 @@ public class VsgLocationManager {
         fusedLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult result) {
-                List<Location> list = result.getLocations();
                 // Only the first location in the batch is used. An empty list would throw here.
-                Location location = list.get(0);
+                Location location = result.getLocations().get(0);
                 vsgUserLocation.setLatitude(location.getLatitude());
                 vsgUserLocation.setLongitude(location.getLongitude());
                 userManager.setVsgUserLocation(vsgUserLocation);
