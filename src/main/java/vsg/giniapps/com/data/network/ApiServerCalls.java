@@ -104,7 +104,7 @@ public interface ApiServerCalls {
     Call<UserExhibitionResponse> updateUserExhibition(@Body UpdateUserExhibitionRequest request);
 
     @HTTP(method = "DELETE", path = "api/VSG/DeleteUserExhibitionFile", hasBody = true)
-    Call<UserExhibitionResponse> deleteUserExhibition(@Body DeleteUserExhibitionFileRequest request);
+    Call<UserExhibitionResponse> deleteUserExhibitionFile(@Body DeleteUserExhibitionFileRequest request);
 
     /**
      * CityID and the coordinates are Strings, so each one that is null is omitted from the query.

@@ -224,7 +224,7 @@ class GalleryRepository(
 
     // The server's answer to a delete is ignored
     private fun deleteFileFromServer(deleteUserExhibitionFileRequest: DeleteUserExhibitionFileRequest){
-        apiServerCalls.deleteUserExhibition(deleteUserExhibitionFileRequest)
+        apiServerCalls.deleteUserExhibitionFile(deleteUserExhibitionFileRequest)
             .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(apiServerCalls, userManager){
                 override fun onSuccessfulResponse(
                     call: Call<UserExhibitionResponse>?,

@@ -206,7 +206,7 @@ class StepsRepository(
      */
     override fun deleteUserExhibitionFile() {
         deleteUserExhibitionFileRequest.forEach {
-            apiServerCalls.deleteUserExhibition(it)
+            apiServerCalls.deleteUserExhibitionFile(it)
                 .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(
                     apiServerCalls, userManager
                 ) {
