@@ -12,9 +12,9 @@ public class VsgTimeAndDate {
     private static String DATE_TIME_PATTERN = "MMM dd yyyy";
     
     /**
-     * Returns elapsed milliseconds, despite the name; startTime must be epoch milliseconds.
+     * Returns the milliseconds elapsed since startTime, which must be epoch milliseconds.
      */
-    public long calculateSecondsBetweenEndTime(long startTime) {
+    public long calculateMillisSince(long startTime) {
          return System.currentTimeMillis() - startTime;
 
     }
@@ -24,10 +24,8 @@ public class VsgTimeAndDate {
      * 18000; the result turns negative once exceeded.
      */
     public long calculateBetweenTwoSeconds(long duration, int limitTime) {
-        long difference;
         long timeLimit = TimeUnit.SECONDS.toMillis(limitTime);
-        difference = timeLimit - duration;
-        return difference;
+        return timeLimit - duration;
     }
 
     public String changeDateFormat(String postDate) {
