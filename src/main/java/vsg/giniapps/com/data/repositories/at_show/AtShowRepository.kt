@@ -133,8 +133,8 @@ class AtShowRepository (val apiServerCalls: ApiServerCalls, val userManager: Use
         })
     }
 
-    private fun formatDate(comboExhibitions: String): String {
-        return vsgTimeAndDate.changeDateFormat(comboExhibitions)
+    private fun formatDate(date: String): String {
+        return vsgTimeAndDate.changeDateFormat(date)
 
     }
 }

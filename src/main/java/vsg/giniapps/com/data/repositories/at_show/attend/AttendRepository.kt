@@ -78,5 +78,5 @@ class AttendRepository(
      * Delegates the whole conversion to vsgTimeAndDate. The input and output formats are set
      * there.
      */
-    fun formatDate(comboExhibitions: String) = vsgTimeAndDate.changeDateFormat(comboExhibitions)
+    fun formatDate(date: String) = vsgTimeAndDate.changeDateFormat(date)
 }
