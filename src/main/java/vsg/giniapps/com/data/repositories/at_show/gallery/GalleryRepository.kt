@@ -75,21 +75,21 @@ class GalleryRepository(
      * IndexOutOfBoundsException.
      */
     override fun getSizeSteps(): Int {
-        val list = userExhibition
+        val step = userExhibition
             .levels[positionLevel]
             .steps[positionStep]
 
-        val filesList = list.files
+        val filesList = step.files
 
         return filesList.size
     }
 
     override fun getCurrentItem(position: Int): File {
-        val list = userExhibition
+        val step = userExhibition
             .levels[positionLevel]
             .steps[positionStep]
 
-        return list.files[position]
+        return step.files[position]
     }
 
     override fun addItemsToDeleteFromServerAndLocally() {
@@ -97,11 +97,11 @@ class GalleryRepository(
     }
 
     override fun removeSelectedImages() {
-        val userExhibitions = userExhibition
+        val step = userExhibition
             .levels[positionLevel]
             .steps[positionStep]
 
-        val imagesList = userExhibitions.files
+        val imagesList = step.files
 
         // Clears the selection flag on every file of the current step without removing anything.
         for (image in imagesList) {
@@ -111,11 +111,11 @@ class GalleryRepository(
 
     private fun checkWhichItemsToDeleteFromCurrentList(){
         val listOfImagesToBeDeleted = arrayListOf<File>()
-        val userExhibitions = userExhibition
+        val step = userExhibition
             .levels[positionLevel]
             .steps[positionStep]
 
-        val remainsImages = userExhibitions.files
+        val remainsImages = step.files
 
         for (i in remainsImages.indices){
 
@@ -161,16 +161,16 @@ class GalleryRepository(
         val image = uploadImage[0]
         val level = userExhibition
             .levels[positionLevel]
-        val steps = level.steps[positionStep]
+        val step = level.steps[positionStep]
 
         val addUserExhibitionFileRequest =
             AddUserExhibitionFileRequest(
                 level.exhibitionLevelDate,
-                steps.exhibitionStepID,
+                step.exhibitionStepID,
                 level.userExhibitionID,
                 userExhibition.exhibitionName,
                 uploadImage,
-                steps.userExhibitionStepID
+                step.userExhibitionStepID
             )
 
         apiServerCalls.addUserExhibitionFile(addUserExhibitionFileRequest)

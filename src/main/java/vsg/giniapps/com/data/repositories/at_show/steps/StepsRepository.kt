@@ -84,11 +84,11 @@ class StepsRepository(
 
     override fun onUpdateSubmit(callback: Interfaces.OnReceived<UserExhibitionResponse>) {
 
-        val call = UpdateUserExhibitionRequest()
-        call.cloneUserExhibition(userExhibition)
+        val request = UpdateUserExhibitionRequest()
+        request.cloneUserExhibition(userExhibition)
         // The error callback's first argument is true only for an authentication failure. A
         // successful response with a null body calls neither callback.
-        apiServerCalls.updateUserExhibition(call)
+        apiServerCalls.updateUserExhibition(request)
             .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(
                 apiServerCalls, userManager
             ) {
@@ -145,22 +145,22 @@ class StepsRepository(
         callback: StepAddImageGalleryCallback,
         positionStep: Int
     ) {
-        val block = userExhibition.levels[positionLevel]
-        val step = block.steps[positionStep]
+        val level = userExhibition.levels[positionLevel]
+        val step = level.steps[positionStep]
 
         /**
          * Get the image name.
          */
         val file = addFile[0]
 
-        val call = AddUserExhibitionFileRequest(
-            block.exhibitionLevelDate,
+        val request = AddUserExhibitionFileRequest(
+            level.exhibitionLevelDate,
             step.exhibitionStepID,
-            block.userExhibitionID,
+            level.userExhibitionID,
             userExhibition.exhibitionName,
             addFile, step.userExhibitionStepID
         )
-        apiServerCalls.addUserExhibitionFile(call)
+        apiServerCalls.addUserExhibitionFile(request)
             .enqueue(object : HandleTokenChangedErrorCallback<UserExhibitionResponse>(
                 apiServerCalls, userManager
             ) {
@@ -174,7 +174,7 @@ class StepsRepository(
                         // Server files whose originalFileName matches the upload are flagged
                         // isAdded and appended locally. deleteImagesAdded relies on that flag to
                         // undo them.
-                        val files = (body.levels[positionLevel].steps[positionStep].files)
+                        val files = body.levels[positionLevel].steps[positionStep].files
                         files.forEachIndexed { _, items ->
                             if (file.originalFileName == items.originalFileName) {
                                 items.isAdded = true
@@ -238,8 +238,8 @@ class StepsRepository(
         // Cleared first so earlier requests are not sent twice. Only files flagged isAdded in the
         // current level are queued, and they stay in the local step lists.
         deleteUserExhibitionFileRequest.clear()
-        userExhibition.levels[positionLevel].steps.forEachIndexed { index, items ->
-            items.files.forEachIndexed { i, file ->
+        userExhibition.levels[positionLevel].steps.forEachIndexed { index, step ->
+            step.files.forEachIndexed { i, file ->
                 if (userExhibition.levels[positionLevel].steps[index].files[i].isAdded) {
                     val request = DeleteUserExhibitionFileRequest(
                         userExhibition.levels[positionLevel].steps[index].files[i].userExhibitionFileID,
