@@ -23,7 +23,7 @@ class StepsRepository(
 ) :
     StepsRepositoryInterface {
 
-    var isAllCheckBoxIsChecked = false
+    var isAllCheckBoxChecked = false
     override var isUploadingImage = false
     override var isViewInScreenChange = false
 

@@ -18,10 +18,10 @@ class LevelsViewHolder(view: View) : BaseLevelsViewHolder(view) {
                     checkIfAllCheckBoxSelected(level)
                     val levelText = level.exhibitionLevelDate
                     findViewById<TextView>(R.id.dateTextView).text = levelText
-                    val levelName = level.exhibitionLevelID
+                    val levelId = level.exhibitionLevelID
                     // exhibitionLevelID must be 0 to 5; any other value throws
                     // ArrayIndexOutOfBoundsException.
-                    val levelTitle = exhibitionLevel[levelName]
+                    val levelTitle = exhibitionLevel[levelId]
                     findViewById<TextView>(R.id.eventTextView).text = levelTitle
                     // Writes the shown title back onto the item itself, so this changes shared
                     // data, not just the view.
@@ -40,14 +40,14 @@ class LevelsViewHolder(view: View) : BaseLevelsViewHolder(view) {
      * past due, else transparent.
      */
     private fun checkIfAllCheckBoxSelected(level:Level) {
-        var selectVisibility = true
+        var isAllCheckBoxChecked = true
         for (i in 0 until level.steps.size) {
             val step = level.steps[i]
             if (step.exhibitionStepStatusID == 1)
-                selectVisibility = false
+                isAllCheckBoxChecked = false
 
         }
-        if(selectVisibility){
+        if(isAllCheckBoxChecked){
             itemView.findViewById<ImageView>(R.id.shieldImageView).setImageResource(R.drawable.shield_yellow)
         }else if(level.isPastDue){
             itemView.findViewById<ImageView>(R.id.shieldImageView).setImageResource(R.drawable.shield_red)

@@ -137,7 +137,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         // has changed.
         if (!stepsRepository.isUploadingImage && stepsRepository.isViewInScreenChange ) {
             view.showLoading()
-            if (stepsRepository.isAllCheckBoxIsChecked) {
+            if (stepsRepository.isAllCheckBoxChecked) {
                 view.showSetAllCompleteFragment(stepsRepository.getCurrentLevel().title)
                 // The close timer starts before the server call, with an empty response and -1, so
                 // the screen can still close if the call fails. A successful call may finish the
@@ -146,7 +146,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
             }
             stepsRepository.onUpdateSubmit(object : Interfaces.OnReceived<UserExhibitionResponse> {
                 override fun onSuccess(response: UserExhibitionResponse) {
-                    if (stepsRepository.isAllCheckBoxIsChecked) {
+                    if (stepsRepository.isAllCheckBoxChecked) {
                         view.finishActivityWithAllSetCompleteFragment(response, stepsRepository.positionLevel)
                     } else {
                         view.finishActivityWithAlertDialogOpen(response, stepsRepository.positionLevel)
@@ -166,15 +166,15 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         val list = currentLevel.steps
         // The flag starts true and only a step with status 1 clears it. Status 2, status 3 and an
         // empty step list all count as complete and show the yellow shield.
-        stepsRepository.isAllCheckBoxIsChecked = true
+        stepsRepository.isAllCheckBoxChecked = true
         val size = list.size
         for (i in 0 until size) {
             if (list[i].exhibitionStepStatusID == 1) {
-                stepsRepository.isAllCheckBoxIsChecked = false
+                stepsRepository.isAllCheckBoxChecked = false
             }
         }
 
-        if (stepsRepository.isAllCheckBoxIsChecked) {
+        if (stepsRepository.isAllCheckBoxChecked) {
             view.displayYellowShieldIcon()
         } else if (currentLevel.isPastDue) {
             view.displayRedShieldIcon()
