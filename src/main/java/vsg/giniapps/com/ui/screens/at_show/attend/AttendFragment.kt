@@ -39,12 +39,12 @@ class AttendFragment : Fragment(), AttendContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val userManager = UserManager.getInstance()
-        val createBaseApiUrlService = VsgApiService.getInstance(userManager)
+        val apiServerCalls = VsgApiService.getInstance(userManager)
         // The fragment must come from newInstance. Without this argument the lateinit presenter
         // stays unset, and start throws.
         val currentUserExhibition = arguments?.getParcelable<UserExhibitionResponse>("currentUserExhibition")
         currentUserExhibition?.let {
-            val attendRepository =AttendRepository(userManager,createBaseApiUrlService,currentUserExhibition,VsgTimeAndDate())
+            val attendRepository =AttendRepository(userManager,apiServerCalls,currentUserExhibition,VsgTimeAndDate())
             attendPresenter =AttendPresenter(this,attendRepository)
         }
 

@@ -45,7 +45,7 @@ interface LevelsContract {
         /**
          * Replaces the stored exhibition data. The view then redraws only the item at position.
          */
-        fun updatelevelData(userExhibition: UserExhibitionResponse, position: Int)
+        fun updateLevelData(userExhibition: UserExhibitionResponse, position: Int)
     }
 
     interface Repository {

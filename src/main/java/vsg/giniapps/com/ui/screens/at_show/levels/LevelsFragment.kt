@@ -114,7 +114,7 @@ class LevelsFragment : Fragment(), LevelsContract.View {
     override fun updateData(userExhibition: UserExhibitionResponse, position: Int) {
         // The repository is updated first, so the rebind triggered by notifyItemChanged reads the
         // new level.
-        levelsPresenter.updatelevelData(userExhibition, position)
+        levelsPresenter.updateLevelData(userExhibition, position)
         levelsAdapter.notifyItemChanged(position)
 
     }

@@ -51,7 +51,7 @@ class LevelsPresenter(private val view: LevelsContract.View,
         view.showStepsScreen(adapterPosition, levelsRepository.userExhibition)
     }
 
-    override fun updatelevelData(userExhibition: UserExhibitionResponse, position: Int) {
+    override fun updateLevelData(userExhibition: UserExhibitionResponse, position: Int) {
         levelsRepository.updateData(userExhibition, position)
     }
 
