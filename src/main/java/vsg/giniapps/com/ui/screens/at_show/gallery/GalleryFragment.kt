@@ -87,16 +87,16 @@ class GalleryFragment : Fragment(), GalleryContract.View {
         val position = this.arguments?.getInt("position")!!
         val levelPosition = this.arguments?.getInt("positionLevel")!!
 
-        val usarManager = UserManager.getInstance()
-        val apiServerCals = VsgApiService.getInstance(usarManager)
-        handleGalleryImage = HandleGalleryImage(requireActivity() as Activity)
+        val userManager = UserManager.getInstance()
+        val apiServerCalls = VsgApiService.getInstance(userManager)
+        handleGalleryImage = HandleGalleryImage(requireActivity())
 
         this.galleryRepository = GalleryRepository(
             userExhibition,
             position,
             levelPosition,
-            usarManager,
-            apiServerCals
+            userManager,
+            apiServerCalls
         )
 
         return root
