@@ -262,17 +262,17 @@ class GalleryFragment : Fragment(), GalleryContract.View {
         var imageBitmap: Bitmap? = null
         if (resultCode == Activity.RESULT_OK) {
             try {
-                // Code 1 decodes the file at imageFilePath and rotates it by its EXIF orientation;
-                // code 2 reads the picked URI from the result intent. Any other code leaves
-                // imageBitmap null.
+                // The camera code decodes the file at imageFilePath and rotates it by its EXIF
+                // orientation; the gallery code reads the picked URI from the result intent. Any
+                // other code leaves imageBitmap null.
                 when (requestCode) {
-                    1 -> {
+                    HandleGalleryImage.PICK_IMAGE_CAMERA -> {
                         val uriBitmap = BitmapFactory.decodeFile(this.handleGalleryImage.imageFilePath)
                         val path = this.handleGalleryImage.imageFilePath
                         val orientation = VsgViewUtil.getDegreesRotation(ExifInterface(path))
                         imageBitmap = uriBitmap.rotation(orientation)
                     }
-                    2 -> {
+                    HandleGalleryImage.PICK_IMAGE_GALLERY -> {
                         val imageUri = data!!.data
                         if (imageUri != null) {
                             // Google Photos content is read through the content resolver instead of a file path

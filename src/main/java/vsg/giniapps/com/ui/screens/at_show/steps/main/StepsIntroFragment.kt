@@ -230,17 +230,17 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
         if (resultCode == Activity.RESULT_OK) {
             try {
                 when (requestCode) {
-                    // Request code 1 decodes the file at the path held by handleGalleryImage, then
-                    // rotates it by the degrees read from that file's EXIF orientation, so a photo
-                    // stored sideways is shown upright.
-                    1 -> {
+                    // The camera result decodes the file at the path held by handleGalleryImage,
+                    // then rotates it by the degrees read from that file's EXIF orientation, so a
+                    // photo stored sideways is shown upright.
+                    HandleGalleryImage.PICK_IMAGE_CAMERA -> {
                         val myBitmap = BitmapFactory.decodeFile(handleGalleryImage.imageFilePath)
                         val path = handleGalleryImage.imageFilePath
                         val galleryImageExif = ExifInterface(path)
                         val exifRotation = VsgViewUtil.getDegreesRotation(galleryImageExif)
                         bitmap = myBitmap.rotation(exifRotation)
                     }
-                    2 -> {
+                    HandleGalleryImage.PICK_IMAGE_GALLERY -> {
                         val selectedImage = data!!.data!!
                         // URIs from the Google Photos provider are read through the content
                         // resolver. Any other URI is resolved to a file path, which is stored on
