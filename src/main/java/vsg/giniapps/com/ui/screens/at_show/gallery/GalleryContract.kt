@@ -49,7 +49,7 @@ class GalleryContract {
          * Hands the edited exhibition and the collected delete requests to the host, which closes
          * the screen.
          */
-        fun finishActivity(level: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
+        fun finishActivity(userExhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
     }
 
 
@@ -82,10 +82,7 @@ class GalleryContract {
 
         fun onBackPressed()
 
-        /**
-         * Returns Any, so callers must cast the result themselves.
-         */
-        fun getCurrentFile(adapterPosition: Int): Any
+        fun getCurrentFile(adapterPosition: Int): File
     }
 
 

@@ -7,5 +7,5 @@ import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResp
  * Hands the exhibition and the collected delete requests back when the screen closes.
  */
 interface GalleryScreenNavigation {
-    fun finishActivity(level: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
+    fun finishActivity(userExhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
 }

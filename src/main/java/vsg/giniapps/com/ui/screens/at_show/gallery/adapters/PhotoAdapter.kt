@@ -17,9 +17,9 @@ class PhotoAdapter(
 ) : RecyclerView.Adapter<PhotoViewHolder>() {
 
     /**
-     * The second parameter is the view type, not a position. One row layout serves every type.
+     * One row layout serves every view type.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): PhotoViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
         val view = parent.inflate(R.layout.photo_item_row)
         return PhotoViewHolder(view,presenter,requestOptions)
     }

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import vsg.giniapps.com.R
-import vsg.giniapps.com.data.network.response.update_user_exhibition.File
 import vsg.giniapps.com.ui.screens.at_show.gallery.GalleryContract
 
 class PhotoViewHolder(view: View, private val presenter: GalleryContract.Presenter, private val requestOptions: RequestOptions) : RecyclerView.ViewHolder(view),
@@ -26,7 +25,7 @@ class PhotoViewHolder(view: View, private val presenter: GalleryContract.Present
             override fun onClick(clickedView: View?) {
                 // Outside selection mode a tap does nothing here.
                 if (presenter.isEnableToSelect()){
-                    val file = presenter.getCurrentFile(adapterPosition) as File
+                    val file = presenter.getCurrentFile(adapterPosition)
                     if (file.isSelected) {
                         hideCheckBoxSelected()
                         file.isSelected = false
@@ -42,7 +41,7 @@ class PhotoViewHolder(view: View, private val presenter: GalleryContract.Present
     }
 
     override fun setPhoto(url: String) {
-        val file = presenter.getCurrentFile(adapterPosition) as File
+        val file = presenter.getCurrentFile(adapterPosition)
         // Holders are recycled and keep the previous row's look, so the checkbox is redrawn from
         // the file on every bind.
         if (file.isSelected){

@@ -16,7 +16,7 @@ import vsg.giniapps.com.ui.screens.at_show.steps.main.StepsIntroContract
  */
 class AlertAdapter(val presenter: StepsIntroContract.Presenter) : RecyclerView.Adapter<AlertAdapter.AlertViewHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): AlertViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): AlertViewHolder {
         val view = viewGroup.inflate(R.layout.alert_item_row)
         return AlertViewHolder(view, presenter)
     }
