@@ -1,5 +1,6 @@
 package vsg.giniapps.com.ui.screens.at_show.gallery.view_holder
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatCheckBox
@@ -77,7 +78,7 @@ class PhotoViewHolder(view: View, private val presenter: GalleryContract.Present
         itemView.findViewById<AppCompatCheckBox>(R.id.selectCheckBox).visibility = View.GONE
         itemView.findViewById<AppCompatCheckBox>(R.id.selectCheckBox).buttonDrawable =
             ContextCompat.getDrawable(itemView.context, R.drawable.check_box_empty)
-        // Colour 0 is fully transparent, which removes the selection overlay.
-        itemView.findViewById<FrameLayout>(R.id.backgroundFrameLayout).setBackgroundColor(0)
+        // A fully transparent colour removes the selection overlay.
+        itemView.findViewById<FrameLayout>(R.id.backgroundFrameLayout).setBackgroundColor(Color.TRANSPARENT)
     }
 }
