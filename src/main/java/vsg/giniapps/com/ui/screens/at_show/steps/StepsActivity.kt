@@ -29,12 +29,12 @@ class StepsActivity : BaseActivity(), StepsScreenNavigation
         val data = intent.extras
         // Bundle.getInt returns 0 when "position" is absent, so a missing extra opens the first
         // item.
-        val adapterPositions: Int = data.getInt("position")
+        val adapterPosition: Int = data.getInt("position")
         val userExhibition = data.getParcelable<UserExhibitionResponse>("userExhibition")
 
 
         setListeners()
-        showMainScreen(adapterPositions, userExhibition)
+        showMainScreen(adapterPosition, userExhibition)
     }
 
     private fun setListeners()
@@ -112,12 +112,12 @@ class StepsActivity : BaseActivity(), StepsScreenNavigation
         // Both extras are force-unwrapped below, so a result with code 5 must include them.
         if (resultCode == 5)
         {
-            var userexhibition = data?.getParcelableExtra<UserExhibitionResponse>("userExhibition")
+            var userExhibition = data?.getParcelableExtra<UserExhibitionResponse>("userExhibition")
             var deleteItems = data?.getParcelableArrayListExtra<DeleteUserExhibitionFileRequest>("deleteItems")
 
             if (stepsIntroFragment.isAdded && stepsIntroFragment.isVisible)
             {
-                stepsIntroFragment.updateData(userexhibition!!, deleteItems!!)
+                stepsIntroFragment.updateData(userExhibition!!, deleteItems!!)
             }
         }
     }

@@ -7,7 +7,7 @@ import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResp
  */
 interface StepsScreenNavigation
 {
-    fun showGalleryFragment(currentLevel : UserExhibitionResponse, positionStep : Int, positionLevel : Int)
+    fun showGalleryFragment(userExhibition : UserExhibitionResponse, positionStep : Int, positionLevel : Int)
     fun showSetAllCompleteFragment(title : String)
     fun finishActivity(result : UserExhibitionResponse?, levelPosition: Int)
 }

@@ -25,7 +25,7 @@ interface StepsIntroContract {
         fun setAlertTitle(alert: String)
         // Applies the edited exhibition and the files marked for deletion after returning from the
         // gallery.
-        fun updateData(userexhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
+        fun updateData(userExhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
         fun setListeners()
         fun requestForStoragePermission()
         fun showSubmitButton()
@@ -54,7 +54,7 @@ interface StepsIntroContract {
         fun finishActivityWithoutSave(userExhibitionResponse: UserExhibitionResponse?, levelPosition: Int)
         fun finishActivityWithAlertDialogOpen(result: UserExhibitionResponse, levelPosition: Int)
         fun finishActivityWithAllSetCompleteFragment(result: UserExhibitionResponse?, levelPosition: Int)
-        fun showGalleryScreen(currentLevel: UserExhibitionResponse, positionStep: Int, positionLevel: Int)
+        fun showGalleryScreen(userExhibition: UserExhibitionResponse, positionStep: Int, positionLevel: Int)
         fun startTimerToCloseActivityIfServerCallFailed(userExhibitionResponse: UserExhibitionResponse?, levelPosition: Int)
     }
 
@@ -75,7 +75,7 @@ interface StepsIntroContract {
         fun onImageGalleryClicked(adapterPosition: Int)
         fun onImagePlusClicked(adapterPosition: Int, stepsViewHolder: StepsViewHolder)
         fun onBind(position: Int, viewHolder: AlertAdapter.AlertViewHolder)
-        fun onCheckBoxClicked(position: Int, checked: Int)
+        fun onCheckBoxClicked(position: Int, stepStatusID: Int)
         fun checkIfAllCheckBoxSelected()
         fun setStepDataEnable(stepsViewHolder: StepsViewHolder)
         fun setStepCheckBoxUnChecked(stepsViewHolder: StepsViewHolder)
@@ -89,6 +89,6 @@ interface StepsIntroContract {
         fun onBindStepsRecommended(position: Int, holder: StepsRecommendedViewHolder)
         fun getSizeOfItems() : Int
         // Receives the same edited exhibition and deletion list passed to the view's updateData.
-        fun updateLevelData(level: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
+        fun updateLevelData(userExhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>)
     }
 }

@@ -276,8 +276,8 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
         stepsAdapter.notifyItemChanged(positionStep)
     }
 
-    override fun showGalleryScreen(userexhibition: UserExhibitionResponse, positionStep: Int, positionLevel: Int) {
-        (activity as StepsScreenNavigation).showGalleryFragment(userexhibition, positionStep, positionLevel)
+    override fun showGalleryScreen(userExhibition: UserExhibitionResponse, positionStep: Int, positionLevel: Int) {
+        (activity as StepsScreenNavigation).showGalleryFragment(userExhibition, positionStep, positionLevel)
     }
 
     /**
@@ -390,7 +390,7 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
         handler?.removeCallbacks(runnable)
     }
 
-    override fun updateData(userexhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>) {
-        stepsPresenter.updateLevelData(userexhibition, deleteItems)
+    override fun updateData(userExhibition: UserExhibitionResponse, deleteItems: ArrayList<DeleteUserExhibitionFileRequest>) {
+        stepsPresenter.updateLevelData(userExhibition, deleteItems)
     }
 }

@@ -38,8 +38,8 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         val currentLevel = stepsRepository.getCurrentLevel()
         // Throws if the level's alertTypeID has no entry in alertsValuesByIntKey, so every alert
         // type sent for a level must be in that map.
-        val setAlertText = stepsRepository.alertsValuesByIntKey[currentLevel.alertTypeID]!!
-        view.init(currentLevel.exhibitionLevelDate, currentLevel.title, setAlertText)
+        val alertText = stepsRepository.alertsValuesByIntKey[currentLevel.alertTypeID]!!
+        view.init(currentLevel.exhibitionLevelDate, currentLevel.title, alertText)
 
 
         // Runs once at start so the shield icon matches the saved step statuses before the user
