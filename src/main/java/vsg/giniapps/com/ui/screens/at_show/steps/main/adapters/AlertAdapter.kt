@@ -65,7 +65,6 @@ class AlertAdapter(val presenter: StepsIntroContract.Presenter) : RecyclerView.A
 
         fun setLeftGravity(){
             itemView.findViewById<TextView>(R.id.alertTextView).gravity = Gravity.START
-            val alertTextViewParams  = itemView.findViewById<TextView>(R.id.alertTextView).layoutParams
         }
 
         fun setTextSmallSize(){
