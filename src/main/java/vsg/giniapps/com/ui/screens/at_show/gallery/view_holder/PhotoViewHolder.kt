@@ -1,5 +1,6 @@
 package vsg.giniapps.com.ui.screens.at_show.gallery.view_holder
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatCheckBox
@@ -11,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import vsg.giniapps.com.R
-import vsg.giniapps.com.data.network.response.update_user_exhibition.File
 import vsg.giniapps.com.ui.screens.at_show.gallery.GalleryContract
 
 class PhotoViewHolder(view: View, private val presenter: GalleryContract.Presenter, private val requestOptions: RequestOptions) : RecyclerView.ViewHolder(view),
@@ -26,7 +26,7 @@ class PhotoViewHolder(view: View, private val presenter: GalleryContract.Present
             override fun onClick(clickedView: View?) {
                 // Outside selection mode a tap does nothing here.
                 if (presenter.isEnableToSelect()){
-                    val file = presenter.getCurrentFile(adapterPosition) as File
+                    val file = presenter.getCurrentFile(adapterPosition)
                     if (file.isSelected) {
                         hideCheckBoxSelected()
                         file.isSelected = false
@@ -42,7 +42,7 @@ class PhotoViewHolder(view: View, private val presenter: GalleryContract.Present
     }
 
     override fun setPhoto(url: String) {
-        val file = presenter.getCurrentFile(adapterPosition) as File
+        val file = presenter.getCurrentFile(adapterPosition)
         // Holders are recycled and keep the previous row's look, so the checkbox is redrawn from
         // the file on every bind.
         if (file.isSelected){
@@ -78,7 +78,7 @@ class PhotoViewHolder(view: View, private val presenter: GalleryContract.Present
         itemView.findViewById<AppCompatCheckBox>(R.id.selectCheckBox).visibility = View.GONE
         itemView.findViewById<AppCompatCheckBox>(R.id.selectCheckBox).buttonDrawable =
             ContextCompat.getDrawable(itemView.context, R.drawable.check_box_empty)
-        // Colour 0 is fully transparent, which removes the selection overlay.
-        itemView.findViewById<FrameLayout>(R.id.backgroundFrameLayout).setBackgroundColor(0)
+        // A fully transparent colour removes the selection overlay.
+        itemView.findViewById<FrameLayout>(R.id.backgroundFrameLayout).setBackgroundColor(Color.TRANSPARENT)
     }
 }
