@@ -18,6 +18,7 @@ import vsg.giniapps.com.ui.screens.authentication.register.RegisterFragment
 import vsg.giniapps.com.ui.screens.authentication.register.register_done_screen.RegisterDoneFragment
 import vsg.giniapps.com.ui.screens.fingerprintId.FingerprintIdDialog
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity
+import vsg.giniapps.com.utils.constants.Keys
 import vsg.giniapps.com.utils.enums.ContactUsSource
 
 class WelcomeContainerActivity : BaseActivity(), ScreenNavigationInterface, WelcomeSignUpInterface, TitleToolBarInterface {
@@ -91,7 +92,7 @@ class WelcomeContainerActivity : BaseActivity(), ScreenNavigationInterface, Welc
     override fun showContactUsScreen() {
         val intent = Intent(this, ContactUsActivity::class.java)
         // The extra marks the welcome flow as the source of the contact screen.
-        intent.putExtra("CONTACT_US_SOURCE", ContactUsSource.WELCOME_ACTIVITY)
+        intent.putExtra(Keys.CONTACT_US_SOURCE, ContactUsSource.WELCOME_ACTIVITY)
         startActivity(intent)
     }
 

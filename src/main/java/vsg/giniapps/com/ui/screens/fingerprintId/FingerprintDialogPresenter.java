@@ -7,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import vsg.giniapps.com.ui.base.Interfaces;
 import vsg.giniapps.com.ui.screens.authentication.login.LoginContract;
 import vsg.giniapps.com.ui.screens.authentication.login.UserProfileRepository;
+import vsg.giniapps.com.utils.constants.Keys;
 import vsg.giniapps.com.utils.validation.Preconditions;
 
 /**
@@ -127,7 +128,7 @@ public class FingerprintDialogPresenter implements FingerprintDialogContract.Pre
     public void onFailure() {
         // Example: start sets 1, the first failure makes it 2, the second makes it 3, and the
         // third ends here and resets to 1.
-        if (authorizationAttemptsCount == 3){
+        if (authorizationAttemptsCount == Keys.MAX_AUTHORIZATION_ATTEMPTS){
             fingerprintActionDone = true;
             authorizationAttemptsCount = 1;
             fingerprintIdManager.cancelCancellationSignal();

@@ -20,6 +20,7 @@ import vsg.giniapps.com.firebase.MyFirebaseMessagingService;
 import vsg.giniapps.com.ui.base.Interfaces;
 import vsg.giniapps.com.ui.screens.authentication.WelcomeContainerActivity;
 import vsg.giniapps.com.ui.screens.homepage.HomePageActivity;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * The launcher screen: a remembered user is logged in silently and taken to the home page,
@@ -43,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onSuccess() {
                 Intent intent = new Intent(SplashActivity.this, HomePageActivity.class);
-                intent.putExtra("notification", getIntent().hasExtra(MyFirebaseMessagingService.KEY_SHOW_ID));
+                intent.putExtra(Keys.FROM_NOTIFICATION, getIntent().hasExtra(MyFirebaseMessagingService.KEY_SHOW_ID));
                 showScreen(intent);
             }
 

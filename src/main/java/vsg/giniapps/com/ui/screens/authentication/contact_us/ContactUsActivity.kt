@@ -22,6 +22,7 @@ import vsg.giniapps.com.ui.custom_views.VsgStateButton
 import vsg.giniapps.com.ui.custom_views.VsgTextView
 import vsg.giniapps.com.ui.screens.authentication.WelcomeSignUpInterface
 import vsg.giniapps.com.ui.screens.authentication.contact_us.country_dialog_fragment.SubjectPickerSheetDialogFragment
+import vsg.giniapps.com.utils.constants.Keys
 import vsg.giniapps.com.utils.enums.ContactUsSource
 import vsg.giniapps.com.utils.screen.ScreenUtil
 import vsg.giniapps.com.utils.validation.ValidationHelper
@@ -64,7 +65,7 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
      * non-null cast throws.
      */
     override fun getSourceActivity(): ContactUsSource {
-        return intent.getSerializableExtra("CONTACT_US_SOURCE") as ContactUsSource
+        return intent.getSerializableExtra(Keys.CONTACT_US_SOURCE) as ContactUsSource
     }
 
     override fun closeScreen() {
@@ -81,8 +82,8 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
         // default exit transition. Screens opened from the welcome or home screen keep the default
         // transition.
         finish()
-        if (intent.getSerializableExtra("CONTACT_US_SOURCE") != ContactUsSource.WELCOME_ACTIVITY &&
-                intent.getSerializableExtra("CONTACT_US_SOURCE") != ContactUsSource.HOME_ACTIVITY) {
+        if (intent.getSerializableExtra(Keys.CONTACT_US_SOURCE) != ContactUsSource.WELCOME_ACTIVITY &&
+                intent.getSerializableExtra(Keys.CONTACT_US_SOURCE) != ContactUsSource.HOME_ACTIVITY) {
             overridePendingTransition(R.anim.slide_in_from_top, R.anim.slide_out_down)
         }
     }
@@ -311,7 +312,7 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
 
     override fun setTypeSomethingScheduleABrief() {
         // Appends the LOCATION_NAME extra after a space to the brief text.
-        findViewById<EditText>(R.id.typeSomethingEditText).setText(getString(R.string.schedule_a_brief_before_your_trip_to) + " " + intent.getStringExtra("LOCATION_NAME"))
+        findViewById<EditText>(R.id.typeSomethingEditText).setText(getString(R.string.schedule_a_brief_before_your_trip_to) + " " + intent.getStringExtra(Keys.LOCATION_NAME))
     }
 
     override fun setTypeSomethingImproveSecurityRating() {

@@ -2,6 +2,7 @@ package vsg.giniapps.com.ui.screens.authentication.intro;
 
 import vsg.giniapps.com.data.prefs.AppPreferencesManager;
 import vsg.giniapps.com.ui.screens.fingerprintId.IFingerprintIdManager;
+import vsg.giniapps.com.utils.constants.Keys;
 import vsg.giniapps.com.utils.validation.Preconditions;
 
 /**
@@ -37,8 +38,8 @@ public class IntroPresenter implements IntroContract.Presenter {
     public void onShowLoginClicked() {
         // The prompt is shown only when a fingerprint is saved and the "fingerprintId" flag is
         // stored as true. A missing key reads as false and goes to the login screen.
-        if (fingerprintIdManager.isFingerprintSaved() && appPreferencesManager.contains("fingerprintId")
-                && appPreferencesManager.getBoolean("fingerprintId", false)) {
+        if (fingerprintIdManager.isFingerprintSaved() && appPreferencesManager.contains(Keys.FINGERPRINT_ID)
+                && appPreferencesManager.getBoolean(Keys.FINGERPRINT_ID, false)) {
             view.showFingerprintPrompt();
         }else{
             view.showLoginScreen();

@@ -32,6 +32,7 @@ import vsg.giniapps.com.ui.custom_views.VsgStateButton;
 import vsg.giniapps.com.ui.custom_views.VsgTextView;
 import vsg.giniapps.com.ui.screens.authentication.ScreenNavigationInterface;
 import vsg.giniapps.com.ui.screens.authentication.TitleToolBarInterface;
+import vsg.giniapps.com.utils.constants.Keys;
 import vsg.giniapps.com.utils.validation.ValidationHelper;
 
 /**
@@ -84,9 +85,9 @@ public class LoginFragment extends Fragment implements LoginContract.View {
             // return to full alpha, so the button only dims partway. It is disabled at once, so a
             // second tap within the delay sends nothing.
             loginButton.setEnabled(false);
-            loginButton.animate().setDuration(300).alpha(0.2F).start();
+            loginButton.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start();
             loginButton.postDelayed(() -> {
-                loginButton.animate().setDuration(0).alpha(1).start();
+                loginButton.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA).start();
                 // Field text is read when the delay fires, not when the button was tapped.
                 loginPresenter.onLoginClicked(emailEditText.getText().toString(), passwordEditText.getText().toString(), rememberCheckbox.isChecked());
             }, 150);
