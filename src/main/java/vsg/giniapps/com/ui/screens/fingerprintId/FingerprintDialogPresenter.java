@@ -1,5 +1,6 @@
 package vsg.giniapps.com.ui.screens.fingerprintId;
 
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
 
 import org.jetbrains.annotations.NotNull;
@@ -181,21 +182,22 @@ public class FingerprintDialogPresenter implements FingerprintDialogContract.Pre
         public void onAuthenticationNonFatalError(int errorCode, CharSequence errString) {
             // Each non-fatal code gets its own message before being handled
             switch (errorCode){
-                // Cases 5, 4 and 2 show a toast and count as a failed attempt. Case 3 shows a
-                // toast, and case 3 and any other code end the prompt unless it is already done.
-                case 5:
+                // TOO_FAST, TOO_SLOW and INSUFFICIENT show a toast and count as a failed attempt.
+                // IMAGER_DIRTY shows a toast, and it and any other code end the prompt unless it is
+                // already done.
+                case FingerprintManager.FINGERPRINT_ACQUIRED_TOO_FAST:
                     view.showFingerprintTooFastMessage();
                     onFailure();
                     break;
-                case 4:
+                case FingerprintManager.FINGERPRINT_ACQUIRED_TOO_SLOW:
                     view.showFingerprintTooSlowMessage();
                     onFailure();
                     break;
-                case 3:
+                case FingerprintManager.FINGERPRINT_ACQUIRED_IMAGER_DIRTY:
                     view.showFingerprintAcquiredPartialMessage();
                     onNonCriticalError();
                     break;
-                case 2:
+                case FingerprintManager.FINGERPRINT_ACQUIRED_INSUFFICIENT:
                     view.showFingerprintInsufficientMessage();
                     onFailure();
                     break;
