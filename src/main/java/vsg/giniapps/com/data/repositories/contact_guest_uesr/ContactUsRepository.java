@@ -88,11 +88,11 @@ public class ContactUsRepository implements ContactUsContract.Repository{
     }
 
     @Override
-    public String getSubjectDesc(SubjectId subjects) {
+    public String getSubjectDesc(SubjectId subjectId) {
         String messageSubjectDesc = "";
         if (messageSubjectCombo!= null) {
             for (MessageSubjectComboResponse subjectComboResponse : messageSubjectCombo) {
-                if(subjectComboResponse.messageSubjectID == subjects.getSubjectId()){
+                if(subjectComboResponse.messageSubjectID == subjectId.getSubjectId()){
 
                     messageSubjectDesc = subjectComboResponse.messageSubjectDesc;
                     break;

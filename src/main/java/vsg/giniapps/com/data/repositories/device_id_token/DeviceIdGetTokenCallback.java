@@ -1,5 +1,5 @@
 package vsg.giniapps.com.data.repositories.device_id_token;
 
 public interface DeviceIdGetTokenCallback {
-    void OnTokenReceived(String Token);
+    void onTokenReceived(String token);
 }

@@ -13,7 +13,7 @@ public class DeviceIdTokenRepository implements  DeviceIdTokenRepositoryInterfac
     @Override
     public  void getDeviceTokenId(DeviceIdGetTokenCallback callback) {
         firebaseInstanceId.getInstanceId().addOnSuccessListener(instanceIdResult -> {
-               callback.OnTokenReceived(instanceIdResult.getToken());
+               callback.onTokenReceived(instanceIdResult.getToken());
         });
     }
 }

@@ -29,10 +29,10 @@ public class UserProfileRepositoryImpl implements UserProfileRepository {
     private final ApiServerCalls apiServerCalls;
     private final DeviceIdTokenRepositoryInterface deviceIdTokenRepositoryInterface;
 
-    public UserProfileRepositoryImpl(@NonNull UserManagerInterface umi, @NonNull ApiServerCalls calls, @NonNull DeviceIdTokenRepositoryInterface ditri) {
-        userManager = Preconditions.checkNotNull(umi);
-        apiServerCalls = Preconditions.checkNotNull(calls);
-        deviceIdTokenRepositoryInterface = Preconditions.checkNotNull(ditri);
+    public UserProfileRepositoryImpl(@NonNull UserManagerInterface userManager, @NonNull ApiServerCalls apiServerCalls, @NonNull DeviceIdTokenRepositoryInterface deviceIdTokenRepositoryInterface) {
+        this.userManager = Preconditions.checkNotNull(userManager);
+        this.apiServerCalls = Preconditions.checkNotNull(apiServerCalls);
+        this.deviceIdTokenRepositoryInterface = Preconditions.checkNotNull(deviceIdTokenRepositoryInterface);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class UserProfileRepositoryImpl implements UserProfileRepository {
 
         // The device token is fetched first because the profile request carries it. The server
         // call starts only inside this callback, once the token is known.
-        deviceIdTokenRepositoryInterface.getDeviceTokenId(s -> {
+        deviceIdTokenRepositoryInterface.getDeviceTokenId(token -> {
 
-            UserProfileRequest userProfileRequest = UserProfileRepositoryImpl.this.generateUserProfileRequest(vsgUserLocation, s);
+            UserProfileRequest userProfileRequest = generateUserProfileRequest(vsgUserLocation, token);
             int deviceTypeID = userProfileRequest.getDeviceTypeID();
             apiServerCalls.userProfile(
                     userProfileRequest.getLongitude(),
@@ -81,15 +81,15 @@ public class UserProfileRepositoryImpl implements UserProfileRepository {
         });
     }
 
-    private UserProfileRequest generateUserProfileRequest(@Nullable VsgUserLocation vsgUserLocation, String s) {
+    private UserProfileRequest generateUserProfileRequest(@Nullable VsgUserLocation vsgUserLocation, String token) {
 
         UserProfileRequest userProfileRequest;
         // With no location, 0 is sent for both longitude and latitude. The token is passed through
         // unchanged either way.
         if (vsgUserLocation == null) {
-            userProfileRequest = new UserProfileRequest(0, 0, s);
+            userProfileRequest = new UserProfileRequest(0, 0, token);
         } else {
-            userProfileRequest = new UserProfileRequest(vsgUserLocation.getLongitude(), vsgUserLocation.getLatitude(), s);
+            userProfileRequest = new UserProfileRequest(vsgUserLocation.getLongitude(), vsgUserLocation.getLatitude(), token);
         }
         return userProfileRequest;
     }

@@ -34,7 +34,7 @@ public class FingerprintIdDialog extends BottomSheetDialogFragment
 
     private ImageView fingerprintImageView;
     private TextView cancelButton;
-    private TextView instructionsTextTexView;
+    private TextView instructionsTextView;
     private ProgressBar progressBar;
 
     private FingerprintDialogPresenter fingerprintDialogPresenter;
@@ -62,7 +62,7 @@ public class FingerprintIdDialog extends BottomSheetDialogFragment
     private void init(android.view.View view) {
         cancelButton = view.findViewById(R.id.cancelTextView);
         fingerprintImageView = view.findViewById(R.id.fingerprintImageView);
-        instructionsTextTexView = view.findViewById(R.id.instructionTextTextView);
+        instructionsTextView = view.findViewById(R.id.instructionTextTextView);
         progressBar = view.findViewById(R.id.fingerprintIdProgressBar);
 
     }
@@ -107,7 +107,7 @@ public class FingerprintIdDialog extends BottomSheetDialogFragment
 
     @Override
     public void showProblemText() {
-        instructionsTextTexView.setText(R.string.fingerprint_authorization_failed);
+        instructionsTextView.setText(R.string.fingerprint_authorization_failed);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FingerprintIdDialog extends BottomSheetDialogFragment
 
     @Override
     public void showSuccessText() {
-        instructionsTextTexView.setText(R.string.fingerprint_authorization_success);
+        instructionsTextView.setText(R.string.fingerprint_authorization_success);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ForgetPasswordContract {
 
         void disableButton();
 
-        void navigateToIntroScreen();
+        void navigateToDoneScreen();
 
         void setListener();
 

@@ -65,7 +65,7 @@ public class ForgetPasswordFragment extends Fragment implements ForgetPasswordCo
     }
 
     @Override
-    public void navigateToIntroScreen() {
+    public void navigateToDoneScreen() {
         // requireActivity throws if the fragment is detached. The cast fails if the host lacks
         // ScreenNavigationInterface, because onAttach only checks TitleToolBarInterface.
         ScreenNavigationInterface screenNavigationInterface = (ScreenNavigationInterface) requireActivity();

@@ -26,7 +26,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
             @Override
             public void onSuccess() {
                 if (view.isAttached())
-                    view.navigateToIntroScreen();
+                    view.navigateToDoneScreen();
             }
 
             @Override

@@ -230,11 +230,11 @@ class ContactUsActivity : BaseActivity(), ContactUsActivityContract.View, Welcom
         }
     }
 
-    override fun getChoosePicker(id: String) {
+    override fun getChoosePicker(subject: String) {
         // The subject field has no text watcher, so this callback re-runs the field check
         // itself after setting the text. Without it the submit button would not react to a
         // chosen subject.
-        findViewById<VsgEditText>(R.id.subjectEditText).setText(id)
+        findViewById<VsgEditText>(R.id.subjectEditText).setText(subject)
         userPresenter.onContactFieldChange(
                 findViewById<EditText>(R.id.typeSomethingEditText).text.toString(),
                 findViewById<VsgEditText>(R.id.companyEditText).text.toString(),

@@ -114,7 +114,7 @@ public interface ContactUsContract {
     interface Repository {
         List<MessageSubjectComboResponse> getSubjectList();
 
-        String getSubjectDesc(SubjectId exhibitionId);
+        String getSubjectDesc(SubjectId subjectId);
 
         int getSubjectId(String subjectDesc);
 

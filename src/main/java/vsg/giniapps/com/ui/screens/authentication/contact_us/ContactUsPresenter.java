@@ -21,13 +21,13 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
 
     private ContactUsContract.View view;
     private ContactUsContract.Repository contactGuestRepository;
-    private ContactUsValidatorImpl guestContactUsModel;
+    private ContactUsValidatorImpl contactUsValidator;
 
-    public ContactUsPresenter(@NonNull ContactUsContract.View view, @NonNull ContactUsContract.Repository contactGuestRepository, @NonNull ContactUsValidatorImpl guestContactUsModel) {
+    public ContactUsPresenter(@NonNull ContactUsContract.View view, @NonNull ContactUsContract.Repository contactGuestRepository, @NonNull ContactUsValidatorImpl contactUsValidator) {
         // Null collaborators fail here at construction rather than on the first callback.
         this.view = Preconditions.checkNotNull(view);
         this.contactGuestRepository = Preconditions.checkNotNull(contactGuestRepository);
-        this.guestContactUsModel = Preconditions.checkNotNull(guestContactUsModel);
+        this.contactUsValidator = Preconditions.checkNotNull(contactUsValidator);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
     @Override
     public void onContactFieldChange(String typeSomething, String companyName, String contactName, String phone, String emailAddress,
                                      String subject) {
-        boolean isTypeSomethingValid = guestContactUsModel.isTypeSomethingValid(typeSomething);
-        boolean isCompanyNameValid = guestContactUsModel.isCompanyNameValid(companyName);
-        boolean isContactNameValid = guestContactUsModel.isContactNameValid(contactName);
-        boolean isPhoneNumberValid = guestContactUsModel.isPhoneNumberValid(phone);
-        boolean isEmailValid = guestContactUsModel.isEmailValid(emailAddress);
-        boolean isSubjectValid = guestContactUsModel.isSubjectValid(subject);
+        boolean isTypeSomethingValid = contactUsValidator.isTypeSomethingValid(typeSomething);
+        boolean isCompanyNameValid = contactUsValidator.isCompanyNameValid(companyName);
+        boolean isContactNameValid = contactUsValidator.isContactNameValid(contactName);
+        boolean isPhoneNumberValid = contactUsValidator.isPhoneNumberValid(phone);
+        boolean isEmailValid = contactUsValidator.isEmailValid(emailAddress);
+        boolean isSubjectValid = contactUsValidator.isSubjectValid(subject);
 
         // Navigation is enabled only when all six fields pass. A failure only disables navigation
         // and shows no error; errors appear through the focus handlers.
@@ -158,29 +158,29 @@ public class ContactUsPresenter implements ContactUsContract.Presenter {
      */
     @Override
     public void onEmailFocusChanged(String emailAddress) {
-        handleEmailValidation(emailAddress, guestContactUsModel.isEmailValid(emailAddress));
+        handleEmailValidation(emailAddress, contactUsValidator.isEmailValid(emailAddress));
     }
 
     @Override
     public void onPhoneFocusChanged(String phone) {
-        handlePhoneNumberValidation(phone, guestContactUsModel.isPhoneNumberValid(phone));
+        handlePhoneNumberValidation(phone, contactUsValidator.isPhoneNumberValid(phone));
     }
 
 
     @Override
     public void onContactFocusChanged(String contact) {
-        handleContactNameValidation(contact, guestContactUsModel.isContactNameValid(contact));
+        handleContactNameValidation(contact, contactUsValidator.isContactNameValid(contact));
     }
 
 
     @Override
     public void onCompanyFocusChanged(String company) {
-        handleCompanyNameValidation(company, guestContactUsModel.isCompanyNameValid(company));
+        handleCompanyNameValidation(company, contactUsValidator.isCompanyNameValid(company));
     }
 
     @Override
     public void onTypeSomethingFocusChanged(String typeSomething) {
-        handleTypeSomethingValidation(typeSomething, guestContactUsModel.isTypeSomethingValid(typeSomething));
+        handleTypeSomethingValidation(typeSomething, contactUsValidator.isTypeSomethingValid(typeSomething));
     }
 
     /**

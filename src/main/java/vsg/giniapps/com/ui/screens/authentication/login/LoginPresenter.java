@@ -68,7 +68,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onError(@NotNull String errormessage) {
+                    public void onError(@NotNull String errorMessage) {
                         view.enableClickButton();
                         view.showPasswordError();
                         view.stopLoader();
@@ -103,8 +103,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     /**
      * An empty field counts as "not entered yet", so no error is shown for it.
      */
-    private void handleEmailValidation(String email, boolean isStudyIdValid) {
-        if (isStudyIdValid) {
+    private void handleEmailValidation(String email, boolean isEmailValid) {
+        if (isEmailValid) {
             this.view.hideEmailError();
         } else if (TextUtils.isEmpty(email)) {
             this.view.hideEmailError();
@@ -120,10 +120,10 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void onCredentialFieldChanged(String emailUser, String passwordUser) {
-        boolean isStudyIdValid = this.loginValidator.isEmailValid(emailUser);
+        boolean isEmailValid = this.loginValidator.isEmailValid(emailUser);
         // Only the presence of a password is required here; its format is checked on focus loss.
         boolean isPasswordProvided = !passwordUser.isEmpty();
-        if (isStudyIdValid && isPasswordProvided) {
+        if (isEmailValid && isPasswordProvided) {
             this.view.enableClickButton();
             // Once both are acceptable, any stale error labels are cleared.
             handleEmailValidation(emailUser, true);

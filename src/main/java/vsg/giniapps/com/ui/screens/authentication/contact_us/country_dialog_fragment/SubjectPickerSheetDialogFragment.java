@@ -36,15 +36,15 @@ public class SubjectPickerSheetDialogFragment extends BaseBottomSheetDialogFragm
     public static SubjectPickerSheetDialogFragment newInstance(Context context,
                                                                List<MessageSubjectComboResponse> subjectList,
                                                                PickerDialogCallback pickerDialogCallback) {
-        SubjectPickerSheetDialogFragment mnbsf = new SubjectPickerSheetDialogFragment();
+        SubjectPickerSheetDialogFragment subjectPickerSheetDialogFragment = new SubjectPickerSheetDialogFragment();
         Bundle args = new Bundle();
         // The bundle key is a string resource, so it must be read back with the same resource.
         args.putParcelableArrayList(context.getString(R.string.custom_display_picker), (ArrayList<MessageSubjectComboResponse>) subjectList);
-        mnbsf.setArguments(args);
+        subjectPickerSheetDialogFragment.setArguments(args);
         // The callback is held in a field and not in the arguments bundle. A fragment the system
         // recreates takes it from its host activity in onAttach.
-        mnbsf.setPickerDialogCallback(pickerDialogCallback);
-        return mnbsf;
+        subjectPickerSheetDialogFragment.setPickerDialogCallback(pickerDialogCallback);
+        return subjectPickerSheetDialogFragment;
     }
 
 

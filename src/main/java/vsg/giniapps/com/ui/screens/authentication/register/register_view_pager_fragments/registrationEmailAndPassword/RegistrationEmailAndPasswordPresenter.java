@@ -101,14 +101,14 @@ public class RegistrationEmailAndPasswordPresenter implements RegistrationEmailA
 
     private void checkFieldsValidation() {
         boolean isPasswordValid = registrationEmailAndPasswordValidator.isPasswordValid(view.getPassword());
-        boolean setIsEqual = registrationEmailAndPasswordValidator.setIsEqual(view.getPassword(), view.getConfirmPassword());
+        boolean isEqual = registrationEmailAndPasswordValidator.isEqual(view.getPassword(), view.getConfirmPassword());
         boolean isEmailValid = registrationEmailAndPasswordValidator.isEmailValid(view.getEmail());
         boolean isPasswordConfirmed = registrationEmailAndPasswordValidator.isPasswordConfirmed(view.getConfirmPassword(), view.getPassword());
         boolean isEmailUnique = registrationEmailAndPasswordValidator.isEmailUnique();
 
         // All five checks must pass. On success every message is cleared; on failure only the
         // button is disabled, and any shown messages stay as they are.
-        if (isPasswordValid && setIsEqual && isEmailValid && isPasswordConfirmed && isEmailUnique) {
+        if (isPasswordValid && isEqual && isEmailValid && isPasswordConfirmed && isEmailUnique) {
             view.enableButtonToNavigate();
             view.hideEmailIsNotUnique();
             view.hideConfirmPasswordError();
@@ -136,7 +136,7 @@ public class RegistrationEmailAndPasswordPresenter implements RegistrationEmailA
         boolean isConfirmPasswordValid = registrationEmailAndPasswordValidator.isPasswordConfirmed(confirmPassword, password);
         handleConfirmValidate(confirmPassword, isConfirmPasswordValid);
 
-        boolean isEqualsPassword = registrationEmailAndPasswordValidator.setIsEqual(password, confirmPassword);
+        boolean isEqualsPassword = registrationEmailAndPasswordValidator.isEqual(password, confirmPassword);
         // Runs after the confirm check, so a match clears the password error as well.
         handleEqualsPassword(isEqualsPassword);
     }

@@ -19,7 +19,7 @@ public interface RegistrationProfileContract {
 
         void hideNameError();
 
-        void ShowLastNameError();
+        void showLastNameError();
 
         void hideLastNameError();
 

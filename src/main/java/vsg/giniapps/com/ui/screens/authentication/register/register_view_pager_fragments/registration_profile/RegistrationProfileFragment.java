@@ -143,7 +143,7 @@ public class RegistrationProfileFragment extends Fragment implements Registratio
     }
 
     @Override
-    public void ShowLastNameError() {
+    public void showLastNameError() {
         lastNameTextView.showVisibility();
     }
 

@@ -142,7 +142,7 @@ public class RegistrationProfilePresenter implements RegistrationProfileContract
             if (TextUtils.isEmpty(lastName)) {
                 view.hideLastNameError();
             } else {
-                view.ShowLastNameError();
+                view.showLastNameError();
 
             }
 
@@ -152,8 +152,8 @@ public class RegistrationProfilePresenter implements RegistrationProfileContract
     /**
      * Same rule for first name: the error shows only for non-empty invalid input.
      */
-    private void handleNameValidate(String firstName, boolean isCompanyValid) {
-        if (isCompanyValid) {
+    private void handleNameValidate(String firstName, boolean isFirstNameValid) {
+        if (isFirstNameValid) {
             view.hideNameError();
         } else {
             if (TextUtils.isEmpty(firstName)) {

@@ -6,9 +6,9 @@ public interface RegistrationEmailAndPasswordValidator {
 
     boolean isPasswordValid(String password);
 
-    boolean isPasswordConfirmed(String password, String password2);
+    boolean isPasswordConfirmed(String confirmPassword, String password);
 
-    boolean setIsEqual(String first, String second);
+    boolean isEqual(String password, String confirmPassword);
 
     /**
      * Records a uniqueness result decided elsewhere; isEmailUnique returns the last value set.

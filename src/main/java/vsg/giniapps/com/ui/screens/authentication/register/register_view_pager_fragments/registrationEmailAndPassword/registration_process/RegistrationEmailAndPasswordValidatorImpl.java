@@ -28,13 +28,13 @@ public class RegistrationEmailAndPasswordValidatorImpl implements RegistrationEm
     }
 
     @Override
-    public boolean isPasswordConfirmed(String password, String password2) {
-        // The arguments go to isEquals in the reverse order from setIsEqual.
-        return validationHelperInterface.isEquals(password2, password);
+    public boolean isPasswordConfirmed(String confirmPassword, String password) {
+        // The arguments go to isEquals in the reverse order from isEqual.
+        return validationHelperInterface.isEquals(password, confirmPassword);
     }
 
     @Override
-    public boolean setIsEqual(String password, String confirmPassword) {
+    public boolean isEqual(String password, String confirmPassword) {
         // Unlike isPasswordConfirmed, an empty password never passes here. Two empty strings give
         // false, and so does null, since TextUtils.isEmpty treats null as empty.
         return validationHelperInterface.isEquals(password, confirmPassword) && !TextUtils.isEmpty(password);

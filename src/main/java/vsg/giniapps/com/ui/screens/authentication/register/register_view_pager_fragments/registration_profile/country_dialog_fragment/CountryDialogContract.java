@@ -16,17 +16,17 @@ public interface CountryDialogContract {
 
         void displayCustomList(ArrayList<CountryComboResponse> passedArrayList);
 
-        void onDoneClicked(SignUpRequest instanceSignUp, int numberPicker);
+        void onDoneClicked(SignUpRequest instanceSignUp, int position);
 
     }
 
     interface Repository {
 
         /**
-         * numberPicker is the index the picker returned, counted from 0 over the array built by
+         * position is the index the picker returned, counted from 0 over the array built by
          * convertListToArray.
          */
-        String getCountryByPosition(SignUpRequest instanceSignUp, int numberPicker);
+        String getCountryByPosition(SignUpRequest instanceSignUp, int position);
         String [] convertListToArray(List<CountryComboResponse> countryComboResponseList);
 
     }
