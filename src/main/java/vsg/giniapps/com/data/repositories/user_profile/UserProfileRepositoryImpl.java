@@ -43,11 +43,10 @@ public class UserProfileRepositoryImpl implements UserProfileRepository {
         deviceIdTokenRepositoryInterface.getDeviceTokenId(token -> {
 
             UserProfileRequest userProfileRequest = generateUserProfileRequest(vsgUserLocation, token);
-            int deviceTypeID = userProfileRequest.getDeviceTypeID();
             apiServerCalls.userProfile(
                     userProfileRequest.getLongitude(),
                     userProfileRequest.getLatitude(),
-                    deviceTypeID,
+                    userProfileRequest.getDeviceTypeID(),
                     userProfileRequest.getDeviceTokenID()).enqueue(new HandleTokenChangedErrorCallback<ProfileResponse>(apiServerCalls, userManager) {
 
                 @Override

@@ -59,7 +59,7 @@ public class FingerprintIdDialog extends BottomSheetDialogFragment
         return view;
     }
 
-    private void init(android.view.View view) {
+    private void init(View view) {
         cancelButton = view.findViewById(R.id.cancelTextView);
         fingerprintImageView = view.findViewById(R.id.fingerprintImageView);
         instructionsTextView = view.findViewById(R.id.instructionTextTextView);

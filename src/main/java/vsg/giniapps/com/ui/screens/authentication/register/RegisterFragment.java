@@ -66,8 +66,7 @@ public class RegisterFragment extends Fragment implements RegisterContract.View 
     viewPager.setAdapter(vsgFragmentPagerAdapter);
     // With three pages, a limit of 3 keeps every page alive. Pages are not destroyed and rebuilt,
     // so their typed input survives moving between them. Keep this at least pages minus one.
-    int offSet = 3;
-    viewPager.setOffscreenPageLimit(offSet);
+    viewPager.setOffscreenPageLimit(3);
   }
 
   @Override

@@ -95,34 +95,33 @@ public class RegistrationEmailAndPasswordFragment extends Fragment implements Re
             }
         });
 
-        final RegistrationEmailAndPasswordFragment fragment = this;
         // Format errors are checked only when a field loses focus, so messages do not appear while
         // the user is still typing.
         emailEditText.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
-                fragment.registrationEmailAndPasswordPresenter.onEmailFocusChanged(fragment.emailEditText.getText().toString());
+                registrationEmailAndPasswordPresenter.onEmailFocusChanged(emailEditText.getText().toString());
             }
         });
 
         passwordEditText.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
-                fragment.registrationEmailAndPasswordPresenter.onPasswordFocusChanged(fragment.passwordEditText.getText().toString());
+                registrationEmailAndPasswordPresenter.onPasswordFocusChanged(passwordEditText.getText().toString());
             }
         });
 
         confirmPasswordEditText.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
-                fragment.registrationEmailAndPasswordPresenter.onConfirmPasswordFocusChanged(fragment.confirmPasswordEditText.getText().toString(), fragment.passwordEditText.getText().toString());
+                registrationEmailAndPasswordPresenter.onConfirmPasswordFocusChanged(confirmPasswordEditText.getText().toString(), passwordEditText.getText().toString());
             }
         });
 
         // The host activity must implement WelcomeSignUpInterface, or the cast throws
         // ClassCastException on click.
         nextButton.setOnClickListener(view -> {
-            fragment.registrationEmailAndPasswordPresenter.onButtonClicked(
-                    fragment.emailEditText.getText().toString(),
-                    fragment.passwordEditText.getText().toString(),
-                    ((WelcomeSignUpInterface) fragment.requireActivity()).getInstanceSignUp()
+            registrationEmailAndPasswordPresenter.onButtonClicked(
+                    emailEditText.getText().toString(),
+                    passwordEditText.getText().toString(),
+                    ((WelcomeSignUpInterface) requireActivity()).getInstanceSignUp()
             );
         });
     }

@@ -84,7 +84,7 @@ public class CountryPickerSheetDialogFragment extends BaseBottomSheetDialogFragm
         return new PickerBottomSheetDialog(requireContext(), getTheme());
     }
 
-    public void init(android.view.View view) {
+    public void init(View view) {
         numberPicker = view.findViewById(R.id.numberPicker);
         doneTextView = view.findViewById(R.id.doneTextView);
         // The host activity must implement WelcomeSignUpInterface, or this click throws
