@@ -47,7 +47,7 @@ public interface IntroHomePageContract {
 
         void onRecommendationClicked();
 
-        void onHomePageClicked();
+        void onPanicClicked();
 
         /**
          * visibility is the powered-by image's current visibility, as an android View constant.

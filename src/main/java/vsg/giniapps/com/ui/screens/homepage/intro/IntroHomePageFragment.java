@@ -147,9 +147,7 @@ public class IntroHomePageFragment extends Fragment implements IntroHomePageCont
             panicButton.animate().setDuration(300).alpha(0.2f).start();
             panicButton.postDelayed(() -> {
                 panicButton.animate().setDuration(0).alpha(1.0f).start();
-                // The panic button reports onHomePageClicked, which the presenter maps to
-                // showPanicScreen.
-                introHomePagePresenter.onHomePageClicked();
+                introHomePagePresenter.onPanicClicked();
             }, 100);
 
         });

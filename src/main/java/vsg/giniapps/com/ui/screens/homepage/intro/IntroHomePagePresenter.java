@@ -100,7 +100,7 @@ public class IntroHomePagePresenter implements IntroHomePageContract.Presenter {
     }
 
     @Override
-    public void onHomePageClicked() {
+    public void onPanicClicked() {
         view.showPanicScreen();
     }
 
