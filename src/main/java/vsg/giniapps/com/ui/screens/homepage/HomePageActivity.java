@@ -74,20 +74,20 @@ public class HomePageActivity extends BaseActivity implements NavigationView.OnN
 
     @Override
     public void init() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         // Header view 0 holds the profile image and the name text.
         View headerView = navigationView.getHeaderView(0);
-        userProfileImageView = (ImageView) headerView.findViewById(R.id.profile);
-        name = (TextView) headerView.findViewById(R.id.nameTextView);
+        userProfileImageView = headerView.findViewById(R.id.profile);
+        name = headerView.findViewById(R.id.nameTextView);
         navigationView.setNavigationItemSelectedListener(this);
-        shieldImageView = (ImageView) findViewById(R.id.shieldImageView);
+        shieldImageView = findViewById(R.id.shieldImageView);
     }
 
     @Override
