@@ -44,7 +44,7 @@ public class HomePageActivity extends BaseActivity implements NavigationView.OnN
     private DrawerLayout drawer;
     private HomePageContract.Presenter homePagePresenter;
     private ImageView userProfileImageView;
-    private TextView name;
+    private TextView nameTextView;
     private ImageView shieldImageView;
 
     @Override
@@ -85,7 +85,7 @@ public class HomePageActivity extends BaseActivity implements NavigationView.OnN
         // Header view 0 holds the profile image and the name text.
         View headerView = navigationView.getHeaderView(0);
         userProfileImageView = headerView.findViewById(R.id.profile);
-        name = headerView.findViewById(R.id.nameTextView);
+        nameTextView = headerView.findViewById(R.id.nameTextView);
         navigationView.setNavigationItemSelectedListener(this);
         shieldImageView = findViewById(R.id.shieldImageView);
     }
@@ -97,7 +97,7 @@ public class HomePageActivity extends BaseActivity implements NavigationView.OnN
 
     @Override
     public void setSideBarName(String sideBarName) {
-        name.setText(sideBarName);
+        nameTextView.setText(sideBarName);
     }
 
     @Override
