@@ -12,14 +12,11 @@ class AccountPresenter(private val view: AccountContract.View,
         view.init()
         view.setToolbarTitle()
 
-        val userFullName = userManager.userFullName
-        view.setUserName(userFullName)
+        view.setUserName(userManager.userFullName)
 
-        val securityRateSince = userManager.getSecurityRateSince()
-        view.setSecurityRateSince(securityRateSince)
+        view.setSecurityRateSince(userManager.getSecurityRateSince())
 
-        val memberSince = userManager.getMemberSince()
-        view.setMemberSince(memberSince)
+        view.setMemberSince(userManager.getMemberSince())
 
         // The path may be null, and the view handles that itself.
         view.setProfilePic(userManager.getProfilePicPath())
