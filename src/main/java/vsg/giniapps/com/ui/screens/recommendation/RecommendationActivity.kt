@@ -79,9 +79,7 @@ class RecommendationActivity : AppCompatActivity(), RecommendationActivityContra
 
     override fun transferAreaAutoCompleteToRecommendation(area: CityAcResponse) {
         // The cast throws if no fragment with the intro tag has been added.
-        val tmp = supportFragmentManager.findFragmentByTag(introRecommendationTag)
-
-        (tmp as IntroRecommendationFragment).updateArea(area)
+        (supportFragmentManager.findFragmentByTag(introRecommendationTag) as IntroRecommendationFragment).updateArea(area)
     }
 
     override fun setListeners() {

@@ -151,9 +151,6 @@ class IntroRecommendationFragment : Fragment(), IntroRecommendationContract.View
             )
         }
 
-        val tagCancel =
-            View.OnClickListener { introRecommendationPresenter.onToggleChange(searchIcon.tag.toString(), getString(R.string.search)) }
-
         searchEditText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {

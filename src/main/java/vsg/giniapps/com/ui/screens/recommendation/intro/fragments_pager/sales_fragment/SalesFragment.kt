@@ -31,8 +31,7 @@ class SalesFragment : Fragment(), Salescontract.View, RecommendationDataReceiveL
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Starts empty, so no rows show until the first updateData.
-        val mList =  ArrayList<NeighborhoodAreaDetailsListUIItem>()
-        salesPresenter = SalesPresenter(this, SalesRepository(mList))
+        salesPresenter = SalesPresenter(this, SalesRepository(ArrayList()))
         recommendedAdapter = RecommendedAdapter(salesPresenter)
 
         setAdapter()
@@ -52,7 +51,7 @@ class SalesFragment : Fragment(), Salescontract.View, RecommendationDataReceiveL
     override fun updateData(uiItems: List<NeighborhoodAreaDetailsListUIItem>) {
         receivedItems = uiItems
         if (view == null) return
-        (salesPresenter).onUpdateDataList(uiItems)
-        (recommendedAdapter).notifyDataSetChanged()
+        salesPresenter.onUpdateDataList(uiItems)
+        recommendedAdapter.notifyDataSetChanged()
     }
 }

@@ -31,8 +31,7 @@ class StoreFragment : Fragment(), StoreContract.View, RecommendationDataReceiveL
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Empty at first; no rows appear until updateData supplies data.
-        val mList =  ArrayList<NeighborhoodAreaDetailsListUIItem>()
-        storePresenter = StorePresenter(StoreRepository(mList))
+        storePresenter = StorePresenter(StoreRepository(ArrayList()))
         recommendedAdapter = RecommendedAdapter(storePresenter)
         setAdapter()
         receivedItems?.let { updateData(it) }
