@@ -12,10 +12,9 @@ import vsg.giniapps.com.ui.screens.recommendation.intro.view_holder.Recommendati
 class RecommendationAreasAdapter(presenterType: RecommendationAutoCompleteContract.Presenter)
     : BaseAdapter<RecommendationAutoCompleteContract.Presenter, RecommendationViewHolder>(presenterType) {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, itemPosition: Int): RecommendationViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecommendationViewHolder {
         val itemView = viewGroup.inflate(R.layout.recommendation_area_item_row)
-        // The second argument is the view type, not a position, and it is ignored: every row uses
-        // one layout and one holder type.
+        // viewType is ignored: every row uses one layout and one holder type.
         return RecommendationAutoCompleteViewHolder(itemView)
     }
 

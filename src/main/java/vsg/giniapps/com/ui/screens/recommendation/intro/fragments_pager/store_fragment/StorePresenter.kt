@@ -21,8 +21,8 @@ class StorePresenter(private val storeRepository: StoreContract.Repository) : St
         return storeRepository.getCurrentItem(position)
     }
 
-    override fun onUpdateDataList(sales: List<NeighborhoodAreaDetailsListUIItem>) {
-        storeRepository.setData(sales)
+    override fun onUpdateDataList(stores: List<NeighborhoodAreaDetailsListUIItem>) {
+        storeRepository.setData(stores)
     }
 
 }
