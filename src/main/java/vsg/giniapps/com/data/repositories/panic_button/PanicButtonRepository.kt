@@ -45,7 +45,7 @@ class PanicButtonRepository(
                 callback.onError(false, "onFailureResponse")
             }
             // Only an authentication failure reports true as the error flag.
-            override fun onFailureAuthentication(call: Call<PanicButtonResponse>?, t: Response<PanicButtonResponse>?) {
+            override fun onFailureAuthentication(call: Call<PanicButtonResponse>?, response: Response<PanicButtonResponse>?) {
                 callback.onError(true, "onFailureAuthentication")
             }
         })
@@ -53,8 +53,7 @@ class PanicButtonRepository(
 
     override fun getPanicItem(position: Int): EmergencyContact {
         // Position must be below getSizeOfItems(), otherwise the list access throws.
-        val item = panicButtonResponses.emergencyContacts[position]
-        return item
+        return panicButtonResponses.emergencyContacts[position]
     }
 
     override fun getSizeOfItems(): Int {

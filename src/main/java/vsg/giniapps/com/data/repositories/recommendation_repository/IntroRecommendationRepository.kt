@@ -28,8 +28,8 @@ class IntroRecommendationRepository(
     private val recommendationTypeStore = "Store"
     private val recommendationTypeOffice = "Office"
 
-    override fun getRecommendations(cityid: String, longitude: String, latitude: String, recommendationCallback: Interfaces.OnReceived<List<List<NeighborhoodAreaDetailsListUIItem>>>) {
-        apiServerCalls.getRecommendations(cityid, longitude, latitude).enqueue(object :  HandleTokenChangedErrorCallback<RecommendationsResponse>(apiServerCalls, userManager){
+    override fun getRecommendations(cityId: String, longitude: String, latitude: String, recommendationCallback: Interfaces.OnReceived<List<List<NeighborhoodAreaDetailsListUIItem>>>) {
+        apiServerCalls.getRecommendations(cityId, longitude, latitude).enqueue(object :  HandleTokenChangedErrorCallback<RecommendationsResponse>(apiServerCalls, userManager){
 
             override fun onSuccessfulResponse(call: Call<RecommendationsResponse>?, response: Response<RecommendationsResponse>?) {
                 val recommendationResponse = response?.body()
@@ -64,7 +64,7 @@ class IntroRecommendationRepository(
 
             override fun onFailureAuthentication(
                 call: Call<RecommendationsResponse>?,
-                t: Response<RecommendationsResponse>?
+                response: Response<RecommendationsResponse>?
             ) {
                 recommendationCallback.onError(true, "")
             }
@@ -87,11 +87,11 @@ class IntroRecommendationRepository(
         // Items whose type name matches none of the three are dropped; names must match exactly,
         // case included.
         cityRecommendation?.forEach {
-            if (it.recommendationEntityTypeName == "Salesman") {
+            if (it.recommendationEntityTypeName == recommendationTypeSalesman) {
                 salesman.add(it)
-            } else if (it.recommendationEntityTypeName == "Store") {
+            } else if (it.recommendationEntityTypeName == recommendationTypeStore) {
                 store.add(it)
-            } else if (it.recommendationEntityTypeName == "Office") {
+            } else if (it.recommendationEntityTypeName == recommendationTypeOffice) {
                 office.add(it)
             }
         }
@@ -138,18 +138,18 @@ class IntroRecommendationRepository(
      * The size checks keep an empty list from being indexed at -1.
      */
     internal fun setLastItemRoundedCorners() {
-        val topRecommendationCount = salesman.size
-        val bottomRecommendationCount = store.size
-        val bottomRecommendationCount2 = office.size
+        val salesmanCount = salesman.size
+        val storeCount = store.size
+        val officeCount = office.size
 
-        if (topRecommendationCount > 0) {
-            salesman[topRecommendationCount - 1].setLastItemType(true)
+        if (salesmanCount > 0) {
+            salesman[salesmanCount - 1].setLastItemType(true)
         }
-        if (bottomRecommendationCount > 0) {
-            store[bottomRecommendationCount - 1].setLastItemType(true)
+        if (storeCount > 0) {
+            store[storeCount - 1].setLastItemType(true)
         }
-        if (bottomRecommendationCount2 > 0) {
-            office[bottomRecommendationCount2 - 1].setLastItemType(true)
+        if (officeCount > 0) {
+            office[officeCount - 1].setLastItemType(true)
         }
     }
 
