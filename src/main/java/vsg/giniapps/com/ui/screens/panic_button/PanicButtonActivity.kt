@@ -177,12 +177,12 @@ class PanicButtonActivity :AppCompatActivity(), PanicContract.View {
 
     private fun startBottomLayoutAnimation()
     {
-        val recyclerViewNewY = ScreenUtil.getHeightOfScreen(this)
-        val recyclerViewMeasuredY = findViewById<RelativeLayout>(R.id.containerIcons).measuredHeight.toFloat()
-        val recyclerViewHeight = findViewById<RelativeLayout>(R.id.containerIcons).height
+        val containerIconsNewY = ScreenUtil.getHeightOfScreen(this)
+        val containerIconsMeasuredY = findViewById<RelativeLayout>(R.id.containerIcons).measuredHeight.toFloat()
+        val containerIconsHeight = findViewById<RelativeLayout>(R.id.containerIcons).height
         findViewById<RelativeLayout>(R.id.containerIcons).visibility = View.VISIBLE
         // Same slide as the list, but over 1000 ms.
-        ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.containerIcons),"translationY", recyclerViewNewY,recyclerViewMeasuredY-recyclerViewHeight)
+        ObjectAnimator.ofFloat(findViewById<RelativeLayout>(R.id.containerIcons),"translationY", containerIconsNewY,containerIconsMeasuredY-containerIconsHeight)
             .apply {
 
                 duration = 1000

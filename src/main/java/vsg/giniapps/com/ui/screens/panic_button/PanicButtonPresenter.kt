@@ -95,14 +95,14 @@ class PanicButtonPresenter(val view : PanicContract.View,private val panicButton
 
     override fun onFirefightersButtonClicked() {
         // Same guarantee as the police button, through enableFirefightersButton.
-        val policePhone = panicButtonRepository.getPanicButtonResponses().firefightersPhone!!
-        view.showDialCall(policePhone)
+        val firefightersPhone = panicButtonRepository.getPanicButtonResponses().firefightersPhone!!
+        view.showDialCall(firefightersPhone)
     }
 
     override fun onHospitalButtonClicked() {
         // Same guarantee as the police button, through enableHospitalButton.
-        val policePhone = panicButtonRepository.getPanicButtonResponses().hospitalPhone!!
-        view.showDialCall(policePhone)
+        val hospitalPhone = panicButtonRepository.getPanicButtonResponses().hospitalPhone!!
+        view.showDialCall(hospitalPhone)
     }
 
 }

@@ -16,20 +16,20 @@ class PanicButtonAdapter(val presenter: PanicContract.Presenter) :
     RecyclerView.Adapter<PanicButtonAdapter.PanicViewHolder>() {
 
     override fun onBindViewHolder(viewHolder: PanicViewHolder, position: Int) {
-        val message = presenter.getItem(position)
+        val emergencyContact = presenter.getItem(position)
 
-        viewHolder.setTitle(message.emergencyContactName)
+        viewHolder.setTitle(emergencyContact.emergencyContactName)
         // Click handlers are set again on every bind, so a reused row never keeps the previous
         // contact's address or phone.
         viewHolder.itemView.MapImageView.setOnClickListener{
-            presenter.onMapClicked(message.emergencyContactAddress)
+            presenter.onMapClicked(emergencyContact.emergencyContactAddress)
         }
         viewHolder.itemView.phoneImageView.setOnClickListener{
-            presenter.onPhoneClicked(message.emergencyContactPhone)
+            presenter.onPhoneClicked(emergencyContact.emergencyContactPhone)
         }
 
-        val emergencyContactAddress = message.emergencyContactAddress
-        val emergencyContactPhone = message.emergencyContactPhone
+        val emergencyContactAddress = emergencyContact.emergencyContactAddress
+        val emergencyContactPhone = emergencyContact.emergencyContactPhone
 
         if (emergencyContactAddress != null) {
             viewHolder.setAddress(emergencyContactAddress)
