@@ -29,16 +29,16 @@ public class AutoCompleteRepository implements AutoCompleteContract.Repository {
     }
 
     @Override
-    public void getNeighborhoods(String location, String radius, String key, final Interfaces.OnReceived<RadarResponse> radarNeighborhoodRepositoryCallback) {
-        callNeighborhoods = apiServerCalls.getNeighborhoods(location, radius, key);
+    public void getNeighborhoods(String cityID, String longitude, String latitude, final Interfaces.OnReceived<RadarResponse> onReceived) {
+        callNeighborhoods = apiServerCalls.getNeighborhoods(cityID, longitude, latitude);
         callNeighborhoods.enqueue(new HandleTokenChangedErrorCallback<RadarResponse>(apiServerCalls, userManagerInterface) {
             @Override
             public void onSuccessfulResponse(Call<RadarResponse> call, Response<RadarResponse> response) {
                 if (response.isSuccessful()) {
                     radar = response.body();
-                    radarNeighborhoodRepositoryCallback.onSuccess(radar);
+                    onReceived.onSuccess(radar);
                 } else {
-                    radarNeighborhoodRepositoryCallback.onError(false, "");
+                    onReceived.onError(false, "");
                 }
             }
 
@@ -46,28 +46,28 @@ public class AutoCompleteRepository implements AutoCompleteContract.Repository {
             public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
                 // A call that cancelCall stopped is no failure to report.
                 if (!call.isCanceled()) {
-                    radarNeighborhoodRepositoryCallback.onError(false, "");
+                    onReceived.onError(false, "");
                 }
             }
 
             @Override
             public void onFailureAuthentication(Call<RadarResponse> call, Response<RadarResponse> response) {
-                radarNeighborhoodRepositoryCallback.onError(true, "");
+                onReceived.onError(true, "");
             }
         });
     }
 
     @Override
-    public void getNeighborhoodDetails(String location, String radius, String types, String locationId, String key, final Interfaces.OnReceived<RadarResponse> radarLocationRepositoryCallback) {
-        callNeighborhoods = apiServerCalls.getNeighborhoodDetails(location, radius, types, locationId, key);
+    public void getNeighborhoodDetails(String cityID, String locationID, String locationTypeID, String longitude, String latitude, final Interfaces.OnReceived<RadarResponse> onReceived) {
+        callNeighborhoods = apiServerCalls.getNeighborhoodDetails(cityID, locationID, locationTypeID, longitude, latitude);
         callNeighborhoods.enqueue(new HandleTokenChangedErrorCallback<RadarResponse>(apiServerCalls, userManagerInterface) {
             @Override
             public void onSuccessfulResponse(Call<RadarResponse> call, Response<RadarResponse> response) {
                 if (response.isSuccessful()) {
                     radar = response.body();
-                    radarLocationRepositoryCallback.onSuccess(radar);
+                    onReceived.onSuccess(radar);
                 } else {
-                    radarLocationRepositoryCallback.onError(false, "");
+                    onReceived.onError(false, "");
                 }
             }
 
@@ -75,13 +75,13 @@ public class AutoCompleteRepository implements AutoCompleteContract.Repository {
             public void onFailureResponse(Call<RadarResponse> call, Throwable t) {
                 // A call that cancelCall stopped is no failure to report.
                 if (!call.isCanceled()) {
-                    radarLocationRepositoryCallback.onError(false, "");
+                    onReceived.onError(false, "");
                 }
             }
 
             @Override
             public void onFailureAuthentication(Call<RadarResponse> call, Response<RadarResponse> response) {
-                radarLocationRepositoryCallback.onError(true, "");
+                onReceived.onError(true, "");
             }
         });
     }

@@ -12,5 +12,5 @@ import vsg.giniapps.com.ui.base.Interfaces;
 public interface AreaSearchRepository {
     void searchArea(String searchedString, Interfaces.OnReceived<List<AreaAutoCompleteResponse>> callback);
 
-    void searchCityArea(String countryShortName, Interfaces.OnReceived<List<CityAcResponse>> cityCallback);
+    void searchCityArea(String searchedString, Interfaces.OnReceived<List<CityAcResponse>> callback);
 }

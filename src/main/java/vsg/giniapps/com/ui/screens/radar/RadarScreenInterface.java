@@ -14,7 +14,7 @@ public interface RadarScreenInterface {
 
     void removeAutoCompleteScreen();
 
-    void showAutoCompleteScreen(List<AreaAutoCompleteResponse> aditionalAreas);
+    void showAutoCompleteScreen(List<AreaAutoCompleteResponse> areas);
 
     void neighborhoodLoadingDetailsScreen(AreaAutoCompleteResponse area);
 

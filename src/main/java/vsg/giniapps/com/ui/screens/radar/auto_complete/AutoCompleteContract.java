@@ -37,16 +37,16 @@ public interface AutoCompleteContract {
 
     interface Repository {
 
-        void getNeighborhoodDetails(String neighborHoodId,
-                                    String latitude,
+        void getNeighborhoodDetails(String cityID,
+                                    String locationID,
+                                    String locationTypeID,
                                     String longitude,
-                                    String tpmId,
-                                    String categoryId,
+                                    String latitude,
                                     Interfaces.OnReceived<RadarResponse> onReceived);
 
-        void getNeighborhoods(String latitude,
+        void getNeighborhoods(String cityID,
                               String longitude,
-                              String locationID,
+                              String latitude,
                               Interfaces.OnReceived<RadarResponse> onReceived);
 
         RadarResponse getRadarResponse();

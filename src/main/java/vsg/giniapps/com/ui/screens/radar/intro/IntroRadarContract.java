@@ -57,8 +57,8 @@ public class IntroRadarContract {
 
         void onSearchFieldChanged(String query);
 
-        void onSearchIconClicked(String textTag,
-                                 String cancelString);
+        void onSearchIconClicked(String currentTag,
+                                 String textTag);
 
         void onToggleChanged(String currentTag, String textTag);
 

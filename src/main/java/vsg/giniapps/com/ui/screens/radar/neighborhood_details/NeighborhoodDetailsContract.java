@@ -17,7 +17,7 @@ public interface NeighborhoodDetailsContract {
 
         void initDataList();
 
-        void displayData(String address, String phoneNumber, int level);
+        void displayData(String countryName, String cityName, int riskZoneLevel);
 
         void displayCountryName(String countryName);
 
@@ -34,11 +34,11 @@ public interface NeighborhoodDetailsContract {
         void showLoadError();
 
         /**
-         * eventId is a boxed Integer, so a null can be passed through.
+         * riskZoneLevelID is a boxed Integer, so a null can be passed through.
          */
-        void showRecentEventsDetail(Integer eventId, String eventTitle, String eventDueTime, EventAreaDetails areaDetails);
+        void showRecentEventsDetail(Integer riskZoneLevelID, String countryName, String cityName, EventAreaDetails eventAreaDetails);
 
-        void showDialCall(String wazePhone);
+        void showDialCall(String phoneNumber);
 
         void showMap(String address);
     }
@@ -57,7 +57,7 @@ public interface NeighborhoodDetailsContract {
 
         void onItemClicked(EventAreaDetails areaDetails);
 
-        void onCallClicked(String wazePhone);
+        void onCallClicked(String phoneNumber);
 
         void onButtonClicked();
 
@@ -76,6 +76,6 @@ public interface NeighborhoodDetailsContract {
 
         NeighborhoodAreaDetailsListUIItem getCurrentItem(int position);
 
-        void getNeighborhoodDetails(LocationResponse custMapID, RadarNeighborhoodRepositoryCallback neighborhoodRepositoryCallback);
+        void getNeighborhoodDetails(LocationResponse currentLocation, RadarNeighborhoodRepositoryCallback neighborhoodRepositoryCallback);
     }
 }
