@@ -36,6 +36,6 @@ public class NeighborhoodAdapter extends BaseAdapter<NeighborhoodContract.Presen
 
     @Override
     public int getItemCount() {
-        return getPresenter().getItems();
+        return getPresenter().getItemsCount();
     }
 }

@@ -25,9 +25,9 @@ public interface NeighborhoodContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Returns a count, not the items. The adapter uses it as its size.
+         * The adapter uses it as its size.
          */
-        int getItems();
+        int getItemsCount();
 
         LocationResponse getCurrentItem(int position);
 

@@ -35,7 +35,7 @@ public class NeighborhoodPresenter implements NeighborhoodContract.Presenter {
     }
 
     @Override
-    public int getItems() {
+    public int getItemsCount() {
         return neighborhoodRepository.getNumberOfItems();
     }
 

@@ -90,7 +90,7 @@ public class NeighborhoodDetailsAdapter extends BaseAdapter<NeighborhoodDetailsC
 
     @Override
     public int getItemCount() {
-        return getPresenter().getItems();
+        return getPresenter().getItemsCount();
     }
 
     @Override

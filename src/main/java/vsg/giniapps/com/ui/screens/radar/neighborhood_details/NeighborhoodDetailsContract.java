@@ -48,10 +48,10 @@ public interface NeighborhoodDetailsContract {
         /**
          * The row count that the details adapter uses as its size.
          */
-        int getItems();
+        int getItemsCount();
 
         /**
-         * Called by the adapter with positions from 0 to getItems() - 1.
+         * Called by the adapter with positions from 0 to getItemsCount() - 1.
          */
         NeighborhoodAreaDetailsListUIItem getCurrentItem(int position);
 

@@ -93,7 +93,7 @@ public class NeighborhoodDetailsPresenter implements NeighborhoodDetailsContract
     }
 
     @Override
-    public int getItems() {
+    public int getItemsCount() {
         return neighborhoodDetailsRepository.getNumberOfItems();
     }
 
