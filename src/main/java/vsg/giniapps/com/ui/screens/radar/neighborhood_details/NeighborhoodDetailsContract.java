@@ -19,7 +19,7 @@ public interface NeighborhoodDetailsContract {
 
         void displayData(String countryName, String cityName, int riskZoneLevel);
 
-        void displayCountryName(String countryName);
+        void displayLocationName(String locationName);
 
         void displayDescription(String description);
 

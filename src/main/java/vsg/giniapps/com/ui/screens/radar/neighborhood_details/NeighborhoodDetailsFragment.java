@@ -142,8 +142,8 @@ public class NeighborhoodDetailsFragment extends Fragment implements Neighborhoo
     }
 
     @Override
-    public void displayCountryName(String countryName) {
-        locationNameTextView.setText(countryName);
+    public void displayLocationName(String locationName) {
+        locationNameTextView.setText(locationName);
     }
 
     @Override

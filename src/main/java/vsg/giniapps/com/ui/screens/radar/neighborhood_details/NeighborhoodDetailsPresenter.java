@@ -39,7 +39,7 @@ public class NeighborhoodDetailsPresenter implements NeighborhoodDetailsContract
                         public void onSuccess(RadarResponse radarResponse) {
                             // Requires at least one location in the result; an empty list throws
                             // IndexOutOfBoundsException. Only the first location is used.
-                            setCountryName(radarResponse.locations.get(0).locationName);
+                            setLocationName(radarResponse.locations.get(0).locationName);
                             setDescription(radarResponse.locations.get(0).locationDesc);
 
                             // The list is set up only after the fetch, because the adapter takes
@@ -62,7 +62,7 @@ public class NeighborhoodDetailsPresenter implements NeighborhoodDetailsContract
                     });
         } else {
             setDescription(radarResponse.locations.get(0).locationDesc);
-            setCountryName(radarResponse.locations.get(0).locationName);
+            setLocationName(radarResponse.locations.get(0).locationName);
             view.initDataList();
         }
     }
@@ -78,12 +78,12 @@ public class NeighborhoodDetailsPresenter implements NeighborhoodDetailsContract
 
     // A non-empty name gets a leading separator, for example "Soho" becomes ", Soho". Null or
     // empty input sets an empty string.
-    private void setCountryName(String locationName) {
-        boolean isCountryNameBlank = TextUtils.isEmpty(locationName);
-        if (!isCountryNameBlank) {
-            view.displayCountryName(String.format(", %s", locationName));
+    private void setLocationName(String locationName) {
+        boolean isLocationNameBlank = TextUtils.isEmpty(locationName);
+        if (!isLocationNameBlank) {
+            view.displayLocationName(String.format(", %s", locationName));
         } else {
-            view.displayCountryName("");
+            view.displayLocationName("");
         }
     }
 

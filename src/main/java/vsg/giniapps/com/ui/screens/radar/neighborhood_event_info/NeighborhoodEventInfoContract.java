@@ -15,7 +15,7 @@ public class NeighborhoodEventInfoContract {
 
         void displayDataTitle(String countryName, String cityName, int riskZoneLevelId, String description);
 
-        void displayCountryName(String locationName);
+        void displayLocationName(String locationName);
 
         void setDescText(String descText);
 

@@ -94,7 +94,7 @@ public class NeighborhoodEventInfoFragment extends Fragment implements Neighborh
     }
 
     @Override
-    public void displayCountryName(String locationName) {
+    public void displayLocationName(String locationName) {
         locationNameTextView.setText(locationName);
     }
 

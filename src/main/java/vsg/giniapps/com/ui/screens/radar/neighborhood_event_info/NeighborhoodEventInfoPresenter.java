@@ -32,7 +32,7 @@ public class NeighborhoodEventInfoPresenter implements NeighborhoodEventInfoCont
         // Must come first: the view's setters write through the fields init looks up.
         view.init();
         view.displayDataTitle(countryName,cityName,riskZoneLevelId,event.eventDesc);
-        setCountryName(event.locationName);
+        setLocationName(event.locationName);
         view.setTypeText(event.eventTypeName);
         view.setLostAmount(event.lostAmount);
         view.setDateText(event.eventDateTime);
@@ -47,11 +47,11 @@ public class NeighborhoodEventInfoPresenter implements NeighborhoodEventInfoCont
      * Prefixes a comma so the name can follow other text, e.g. "Downtown" becomes ", Downtown";
      * null or empty shows nothing.
      */
-    private void setCountryName(String locationName) {
+    private void setLocationName(String locationName) {
         if (!TextUtils.isEmpty(locationName)) {
-            view.displayCountryName(String.format(", %s", locationName));
+            view.displayLocationName(String.format(", %s", locationName));
         } else {
-            view.displayCountryName("");
+            view.displayLocationName("");
         }
 
     }
