@@ -70,8 +70,8 @@ public class AreaSearchRepositoryImpl implements AreaSearchRepository {
 
                 if (response.isSuccessful()) {
 
-                    List<CityAcResponse> areas = response.body();
-                    callback.onSuccess(areas);
+                    List<CityAcResponse> cities = response.body();
+                    callback.onSuccess(cities);
                 }
             }
 

@@ -79,14 +79,14 @@ public class LoadingNeighborhoodDetailsPresenter implements LoadingNeighborhoodD
             @Override
             public void onSuccess(RadarResponse response) {
 
-                // Seconds elapsed since startTime feed the delay below.
-                long seconds = vsgTimeAndDate.calculateSecondsBetweenEndTime(startTime);
+                // Milliseconds elapsed since startTime feed the delay below.
+                long timePassed = vsgTimeAndDate.calculateSecondsBetweenEndTime(startTime);
 
-                long milliSeconds = vsgTimeAndDate.calculateBetweenTwoSeconds(seconds, 3);
+                long timeRemaining = vsgTimeAndDate.calculateBetweenTwoSeconds(timePassed, 3);
 
                 // A positive value holds the result for that many milliseconds, so the loading
                 // screen stays up. Otherwise the result is shown at once.
-                if (milliSeconds > 0) {
+                if (timeRemaining > 0) {
 
                     new Handler().postDelayed(() -> {
                         // The fragment may have been cancelled or detached during the delay, so
@@ -98,7 +98,7 @@ public class LoadingNeighborhoodDetailsPresenter implements LoadingNeighborhoodD
                             view.stopTimer();
                         }
 
-                    }, milliSeconds);
+                    }, timeRemaining);
 
                 } else {
 

@@ -19,7 +19,7 @@ public class NeighborhoodActivity extends BaseActivity implements NeighborhoodAc
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_neighborhood);
-        serListeners();
+        setListeners();
 
         // Read under "radar", the same key this class uses when it starts
         // NeighborhoodDetailsActivity.
@@ -29,7 +29,7 @@ public class NeighborhoodActivity extends BaseActivity implements NeighborhoodAc
     }
 
 
-    private void serListeners() {
+    private void setListeners() {
         findViewById(R.id.backArrowImageView).setOnClickListener(view -> onBackPressed());
     }
 

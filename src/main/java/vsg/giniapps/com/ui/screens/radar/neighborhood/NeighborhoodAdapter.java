@@ -22,7 +22,7 @@ public class NeighborhoodAdapter extends BaseAdapter<NeighborhoodContract.Presen
 
     @NonNull
     @Override
-    public NeighborhoodViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public NeighborhoodViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.neighborhood_item, viewGroup, false);
         return  new NeighborhoodAreasViewHolder(view);
     }

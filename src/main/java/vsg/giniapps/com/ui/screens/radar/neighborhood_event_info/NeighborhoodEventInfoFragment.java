@@ -119,11 +119,11 @@ public class NeighborhoodEventInfoFragment extends Fragment implements Neighborh
     }
 
     @Override
-    public void setLostAmount(String lastAmountText) {
-        if (lastAmountText != null) {
+    public void setLostAmount(String lostAmountText) {
+        if (lostAmountText != null) {
             // Label and amount are joined by one space; null clears the text instead of showing
             // "null".
-            String text = String.format("%s %s", requireContext().getString(R.string.lost_amount), lastAmountText);
+            String text = String.format("%s %s", requireContext().getString(R.string.lost_amount), lostAmountText);
             lastAmountTextView.setText(text);
         } else {
             lastAmountTextView.setText("");

@@ -28,7 +28,7 @@ public class ShowMoreDetailsViewHolder extends NeighborhoodDetailsViewHolder {
      * the row being built.
      */
     private LinearLayout itemsOfChild;
-    private TextView lastAmountTextView1, dateTextView, titleTextView, descTextView, typeTextView;
+    private TextView lastAmountTextView, dateTextView, titleTextView, descTextView, typeTextView;
     private ImageView titleImageView;
     private RelativeLayout containerMoreEvents;
 
@@ -107,9 +107,9 @@ public class ShowMoreDetailsViewHolder extends NeighborhoodDetailsViewHolder {
             // Joins the label and the amount with one space, e.g. label plus "500" gives "<label>
             // 500"; a null amount clears the text.
             String text = String.format("%s %s", itemView.getContext().getString(R.string.lost_amount), eventAreaDetails.lostAmount);
-            lastAmountTextView1.setText(text);
+            lastAmountTextView.setText(text);
         } else {
-            lastAmountTextView1.setText("");
+            lastAmountTextView.setText("");
         }
     }
 
@@ -120,7 +120,7 @@ public class ShowMoreDetailsViewHolder extends NeighborhoodDetailsViewHolder {
     private void init(View inflate) {
         titleImageView = inflate.findViewById(R.id.titleImageView);
         typeTextView = inflate.findViewById(R.id.typeTextView);
-        lastAmountTextView1 = inflate.findViewById(R.id.lastAmountTextView);
+        lastAmountTextView = inflate.findViewById(R.id.lastAmountTextView);
         dateTextView = inflate.findViewById(R.id.dateTextView);
         titleTextView = inflate.findViewById(R.id.titleTextView);
         descTextView = inflate.findViewById(R.id.descTextView);
