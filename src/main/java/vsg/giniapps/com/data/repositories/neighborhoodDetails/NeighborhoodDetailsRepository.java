@@ -20,6 +20,7 @@ import vsg.giniapps.com.data.network.response.radar.TitleViewAreaDetails;
 import vsg.giniapps.com.data.repositories.auto_complete.RadarNeighborhoodRepositoryCallback;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodAreaDetailsListUIItem;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsContract;
+import vsg.giniapps.com.ui.screens.radar.neighborhood_details.view_holders.TitleDetailsViewHolder;
 import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate;
 import vsg.giniapps.com.utils.validation.Preconditions;
 
@@ -66,7 +67,7 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
             }
             if (!events.isEmpty()) {
                 detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) events.get(events.size() - 1));
-                uiItems.add(new TitleViewAreaDetails(1, "Recent Events"));
+                uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_RECENT_EVENTS, "Recent Events"));
                 uiItems.addAll(filterEvents(events));
             }
         }
@@ -80,7 +81,7 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
         List dos = locationResponse.dos;
         if (dos != null && !dos.isEmpty()) {
             detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) dos.get(dos.size() - 1));
-            uiItems.add(new TitleViewAreaDetails(2, "Do's"));
+            uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_DO, "Do's"));
             uiItems.addAll(dos);
         }
     }
@@ -89,7 +90,7 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
         List donts = locationResponse.donts;
         if (donts != null && !donts.isEmpty()) {
             detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) donts.get(donts.size() - 1));
-            uiItems.add(new TitleViewAreaDetails(3, "Dont's"));
+            uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_DONT, "Dont's"));
             uiItems.addAll(donts);
         }
     }
@@ -98,7 +99,7 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
         List generalRecommendations = locationResponse.GeneralRecommendations;
         if (generalRecommendations != null && !generalRecommendations.isEmpty()) {
             detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) generalRecommendations.get(generalRecommendations.size() - 1));
-            uiItems.add(new TitleViewAreaDetails(4, "Recommended"));
+            uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_RECOMMENDATION, "Recommended"));
             uiItems.addAll(generalRecommendations);
         }
     }
@@ -107,7 +108,7 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
         List sites = locationResponse.sites;
         if(sites != null && !sites.isEmpty()) {
             detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) sites.get(sites.size() - 1));
-            uiItems.add(new TitleViewAreaDetails(5, "Relevant Sites"));
+            uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_SITES, "Relevant Sites"));
             uiItems.addAll(sites);
         }
     }

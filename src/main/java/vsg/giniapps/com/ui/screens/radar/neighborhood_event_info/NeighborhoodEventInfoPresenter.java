@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import vsg.giniapps.com.R;
 import vsg.giniapps.com.data.network.response.radar.EventAreaDetails;
 import vsg.giniapps.com.data.repositories.neighborhood_details_info.NeighborhoodEventInfoRepository;
+import vsg.giniapps.com.ui.screens.radar.neighborhood_details.view_holders.ContentEventsDetailsViewHolder;
 
 /**
  * Reads everything from the repository and pushes it to the view; the image is loaded on a
@@ -57,11 +58,11 @@ public class NeighborhoodEventInfoPresenter implements NeighborhoodEventInfoCont
     }
     private void setImageType(EventAreaDetails eventAreaDetails) {
         // eventTypeID must be non-null; ids other than 1, 2 and 3 make no image call.
-        if (eventAreaDetails.eventTypeID.equals(1)) {
+        if (eventAreaDetails.eventTypeID.equals(ContentEventsDetailsViewHolder.robberType)) {
             view.setImageType(R.drawable.ic_event_robber);
-        } else if (eventAreaDetails.eventTypeID.equals(2)) {
+        } else if (eventAreaDetails.eventTypeID.equals(ContentEventsDetailsViewHolder.accidentType)) {
             view.setImageType(R.drawable.ic_event_accident);
-        } else if (eventAreaDetails.eventTypeID.equals(3)) {
+        } else if (eventAreaDetails.eventTypeID.equals(ContentEventsDetailsViewHolder.infoType)) {
             view.setImageType(R.drawable.ic_info);
         }
     }

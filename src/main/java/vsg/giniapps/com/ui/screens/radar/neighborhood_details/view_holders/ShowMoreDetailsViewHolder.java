@@ -128,11 +128,11 @@ public class ShowMoreDetailsViewHolder extends NeighborhoodDetailsViewHolder {
 
     private void setImageType(EventAreaDetails eventAreaDetails, ImageView titleImageView) {
         // eventTypeID must be non-null; ids other than 1, 2 and 3 leave the icon unchanged.
-        if (eventAreaDetails.eventTypeID.equals(1)) {
+        if (eventAreaDetails.eventTypeID.equals(ContentEventsDetailsViewHolder.robberType)) {
             titleImageView.setImageResource(R.drawable.ic_event_robber);
-        } else if (eventAreaDetails.eventTypeID.equals(2)) {
+        } else if (eventAreaDetails.eventTypeID.equals(ContentEventsDetailsViewHolder.accidentType)) {
             titleImageView.setImageResource(R.drawable.ic_event_accident);
-        } else if (eventAreaDetails.eventTypeID.equals(3)) {
+        } else if (eventAreaDetails.eventTypeID.equals(ContentEventsDetailsViewHolder.infoType)) {
             titleImageView.setImageResource(R.drawable.ic_info);
         }
     }
