@@ -12,11 +12,15 @@ import vsg.giniapps.com.data.managers.UserManagerInterface;
 import vsg.giniapps.com.data.network.ApiServerCalls;
 import vsg.giniapps.com.data.network.HandleTokenChangedErrorCallback;
 import vsg.giniapps.com.data.network.response.radar.ButtonItemAreaDetails;
+import vsg.giniapps.com.data.network.response.radar.DoAreaDetails;
+import vsg.giniapps.com.data.network.response.radar.DontAreaDetails;
 import vsg.giniapps.com.data.network.response.radar.EventAreaDetails;
 import vsg.giniapps.com.data.network.response.radar.LocationResponse;
 import vsg.giniapps.com.data.network.response.radar.RadarResponse;
 import vsg.giniapps.com.data.network.response.radar.ShowMoreAreaDetails;
+import vsg.giniapps.com.data.network.response.radar.SiteAreaDetails;
 import vsg.giniapps.com.data.network.response.radar.TitleViewAreaDetails;
+import vsg.giniapps.com.data.network.response.recommendations.GeneralRecommendation;
 import vsg.giniapps.com.data.repositories.auto_complete.RadarNeighborhoodRepositoryCallback;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodAreaDetailsListUIItem;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsContract;
@@ -60,13 +64,13 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
     }
 
     private void addEventsToUiItems() {
-        List events = locationResponse.events;
+        List<EventAreaDetails> events = locationResponse.events;
         if (events != null) {
-            for (EventAreaDetails eventAreaDetails : (List<EventAreaDetails>) events) {
+            for (EventAreaDetails eventAreaDetails : events) {
                 changeDateFormatEvent(eventAreaDetails);
             }
             if (!events.isEmpty()) {
-                detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) events.get(events.size() - 1));
+                detectRoundCornerToLastItem(events.get(events.size() - 1));
                 uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_RECENT_EVENTS, "Recent Events"));
                 uiItems.addAll(filterEvents(events));
             }
@@ -78,36 +82,36 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
     }
 
     private void addDosToUiItems() {
-        List dos = locationResponse.dos;
+        List<DoAreaDetails> dos = locationResponse.dos;
         if (dos != null && !dos.isEmpty()) {
-            detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) dos.get(dos.size() - 1));
+            detectRoundCornerToLastItem(dos.get(dos.size() - 1));
             uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_DO, "Do's"));
             uiItems.addAll(dos);
         }
     }
 
     private void addDontsToUiItems() {
-        List donts = locationResponse.donts;
+        List<DontAreaDetails> donts = locationResponse.donts;
         if (donts != null && !donts.isEmpty()) {
-            detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) donts.get(donts.size() - 1));
+            detectRoundCornerToLastItem(donts.get(donts.size() - 1));
             uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_DONT, "Dont's"));
             uiItems.addAll(donts);
         }
     }
 
     private void addRecommendsToUiItems() {
-        List generalRecommendations = locationResponse.GeneralRecommendations;
+        List<GeneralRecommendation> generalRecommendations = locationResponse.GeneralRecommendations;
         if (generalRecommendations != null && !generalRecommendations.isEmpty()) {
-            detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) generalRecommendations.get(generalRecommendations.size() - 1));
+            detectRoundCornerToLastItem(generalRecommendations.get(generalRecommendations.size() - 1));
             uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_RECOMMENDATION, "Recommended"));
             uiItems.addAll(generalRecommendations);
         }
     }
 
     private void addSitesToUiItems() {
-        List sites = locationResponse.sites;
+        List<SiteAreaDetails> sites = locationResponse.sites;
         if(sites != null && !sites.isEmpty()) {
-            detectRoundCornerToLastItem((NeighborhoodAreaDetailsListUIItem) sites.get(sites.size() - 1));
+            detectRoundCornerToLastItem(sites.get(sites.size() - 1));
             uiItems.add(new TitleViewAreaDetails(TitleDetailsViewHolder.TYPE_SITES, "Relevant Sites"));
             uiItems.addAll(sites);
         }
@@ -146,9 +150,9 @@ public class NeighborhoodDetailsRepository implements NeighborhoodDetailsContrac
         for (int i = 0; i < events.size(); i++) {
             EventAreaDetails currentEvent = events.get(i);
             if (i < 3) {
-                eventAreaDetailsListUIItems.add((NeighborhoodAreaDetailsListUIItem) currentEvent);
+                eventAreaDetailsListUIItems.add(currentEvent);
             } else if (i == 3) {
-                eventAreaDetailsListUIItems.add((NeighborhoodAreaDetailsListUIItem) new ShowMoreAreaDetails());
+                eventAreaDetailsListUIItems.add(new ShowMoreAreaDetails());
                 ((ShowMoreAreaDetails) eventAreaDetailsListUIItems.get(3)).addEvent(currentEvent);
             } else {
                 ((ShowMoreAreaDetails) eventAreaDetailsListUIItems.get(3)).addEvent(currentEvent);
