@@ -187,8 +187,7 @@ public class IntroRadarFragment extends Fragment implements IntroRadarContract.V
     public void clearList() {
         ((RadarScreenInterface) requireActivity()).removeAutoCompleteScreen();
         // Besides removing the list, this restores and shows the default title.
-        String get_specific_alerts_and_instructions = requireActivity().getResources().getString(R.string.get_specific_alerts_and_instructions);
-        titleTextView.setText(get_specific_alerts_and_instructions);
+        titleTextView.setText(requireActivity().getResources().getString(R.string.get_specific_alerts_and_instructions));
         titleTextView.setVisibility(View.VISIBLE);
     }
 
@@ -209,14 +208,12 @@ public class IntroRadarFragment extends Fragment implements IntroRadarContract.V
 
     @Override
     public void setNoResults() {
-        String noSearchResult = requireActivity().getResources().getString(R.string.no_results);
-        titleTextView.setText(noSearchResult);
+        titleTextView.setText(requireActivity().getResources().getString(R.string.no_results));
     }
 
     @Override
     public void setRegularTitle() {
-        String getSpecificAlertsAndInstructions = requireActivity().getResources().getString(R.string.get_specific_alerts_and_instructions);
-        titleTextView.setText(getSpecificAlertsAndInstructions);
+        titleTextView.setText(requireActivity().getResources().getString(R.string.get_specific_alerts_and_instructions));
     }
 
     @Override
