@@ -17,9 +17,9 @@ public interface NeighborhoodDetailsContract {
 
         void initDataList();
 
-        void displayData(String address, String phoneNumber, int level);
+        void displayData(String countryName, String cityName, int riskZoneLevel);
 
-        void displayCountryName(String countryName);
+        void displayLocationName(String locationName);
 
         void displayDescription(String description);
 
@@ -34,11 +34,11 @@ public interface NeighborhoodDetailsContract {
         void showLoadError();
 
         /**
-         * eventId is a boxed Integer, so a null can be passed through.
+         * riskZoneLevelID is a boxed Integer, so a null can be passed through.
          */
-        void showRecentEventsDetail(Integer eventId, String eventTitle, String eventDueTime, EventAreaDetails areaDetails);
+        void showRecentEventsDetail(Integer riskZoneLevelID, String countryName, String cityName, EventAreaDetails eventAreaDetails);
 
-        void showDialCall(String wazePhone);
+        void showDialCall(String phoneNumber);
 
         void showMap(String address);
     }
@@ -48,16 +48,16 @@ public interface NeighborhoodDetailsContract {
         /**
          * The row count that the details adapter uses as its size.
          */
-        int getItems();
+        int getItemsCount();
 
         /**
-         * Called by the adapter with positions from 0 to getItems() - 1.
+         * Called by the adapter with positions from 0 to getItemsCount() - 1.
          */
         NeighborhoodAreaDetailsListUIItem getCurrentItem(int position);
 
         void onItemClicked(EventAreaDetails areaDetails);
 
-        void onCallClicked(String wazePhone);
+        void onCallClicked(String phoneNumber);
 
         void onButtonClicked();
 
@@ -76,6 +76,6 @@ public interface NeighborhoodDetailsContract {
 
         NeighborhoodAreaDetailsListUIItem getCurrentItem(int position);
 
-        void getNeighborhoodDetails(LocationResponse custMapID, RadarNeighborhoodRepositoryCallback neighborhoodRepositoryCallback);
+        void getNeighborhoodDetails(LocationResponse currentLocation, RadarNeighborhoodRepositoryCallback neighborhoodRepositoryCallback);
     }
 }
