@@ -6,7 +6,7 @@ class Interfaces {
      */
     interface OnReceived<in T> {
         fun onSuccess(result: T)
-        fun onError(isAuthenticated: Boolean, error: String)
+        fun onError(isAuthenticationFailure: Boolean, error: String)
     }
 
     interface OnResult {

@@ -6,7 +6,7 @@ package vsg.giniapps.com.ui.base
  */
 interface StepAddImageGalleryCallback {
 
-    fun onError(isAuthenticated: Boolean, error: String)
+    fun onError(isAuthenticationFailure: Boolean, error: String)
     fun success(position: Int)
 
 }

@@ -36,7 +36,7 @@ class AtShowPresenter : AtShowContract.Presenter {
                     Handler().postDelayed({ atShowRepository.setEnableToClick(true) },1000)
                 }
 
-                override fun onError(isAuthentication: Boolean, error: String) {
+                override fun onError(isAuthenticationFailure: Boolean, error: String) {
                     atShowRepository.setEnableToClick(true)
                     view.hideLoader()
                 }
@@ -86,7 +86,7 @@ class AtShowPresenter : AtShowContract.Presenter {
                 }
             }
 
-            override fun onError(isAuthentication: Boolean, error: String) {
+            override fun onError(isAuthenticationFailure: Boolean, error: String) {
                 if (view.isActive()) {
                     view.hideLoader()
                 }
@@ -97,7 +97,7 @@ class AtShowPresenter : AtShowContract.Presenter {
                 view.initDataList()
             }
 
-            override fun onError(isAuthentication: Boolean, error: String) {
+            override fun onError(isAuthenticationFailure: Boolean, error: String) {
                 view.hideLoader()
             }
         })

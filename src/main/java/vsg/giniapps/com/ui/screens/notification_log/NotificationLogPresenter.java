@@ -35,7 +35,7 @@ public class NotificationLogPresenter implements NotificationLogContract.Present
 
             // Errors hide the loader and tell the user; the list stays as it is.
             @Override
-            public void onError(boolean showErrorDialog, @NotNull String error) {
+            public void onError(boolean isAuthenticationFailure, @NotNull String error) {
                 view.stopLoader();
                 view.showLoadError();
             }

@@ -30,7 +30,7 @@ class PanicButtonPresenter(val view : PanicContract.View,private val panicButton
                 view.showPanics()
             }
 
-            override fun onError(isAuthenticated: Boolean, error: String) {
+            override fun onError(isAuthenticationFailure: Boolean, error: String) {
                 // On error only the panic and back listeners are attached. The service buttons
                 // stay disabled and the loading overlay stays.
                 view.setListeners()

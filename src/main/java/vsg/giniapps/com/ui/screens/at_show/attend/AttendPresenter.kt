@@ -32,8 +32,8 @@ class AttendPresenter(val view:AttendContract.View,
                 }
             }
 
-            // Only the loader is hidden. The error text and isAuthenticated are not used.
-            override fun onError(isAuthenticated: Boolean, error: String) {
+            // Only the loader is hidden. The error text and isAuthenticationFailure are not used.
+            override fun onError(isAuthenticationFailure: Boolean, error: String) {
                 if(view.isActive()) {
                     view.hideLoader()
                 }

@@ -123,7 +123,7 @@ class GalleryPresenter(
                }
 
                // On error the list is not refreshed, only the loading state is cleared.
-               override fun onError(isAuthenticated: Boolean, error: String) {
+               override fun onError(isAuthenticationFailure: Boolean, error: String) {
                    view.hideLoading()
                    galleryRepository.setEnableToPressBack(true)
                }

@@ -68,7 +68,7 @@ public class IntroRadarPresenter implements IntroRadarContract.Presenter {
                 }
 
                 @Override
-                public void onError(boolean isAuthenticated, @NotNull String message) {
+                public void onError(boolean isAuthenticationFailure, @NotNull String message) {
                     // On error only the progress bar is hidden. The previous list and title stay.
                     view.hideProgressBar();
                 }

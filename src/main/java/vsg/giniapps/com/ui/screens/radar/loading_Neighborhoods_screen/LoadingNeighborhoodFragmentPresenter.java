@@ -79,7 +79,7 @@ public class LoadingNeighborhoodFragmentPresenter implements LoadingNeighborhood
     private void getNeighborhoods(int cityID, String longitude, String latitude) {
         autoCompleteRadarRepository.getNeighborhoods(String.valueOf(cityID), longitude, latitude, new Interfaces.OnReceived<RadarResponse>() {
             @Override
-            public void onError(boolean isAuthenticated, @NotNull String errorMessage) {
+            public void onError(boolean isAuthenticationFailure, @NotNull String errorMessage) {
                 // The timeout is stopped, and the loading screen closes with the same message
                 // as on a timeout.
                 if (view.isActive()) {

@@ -111,7 +111,7 @@ public class LoadingNeighborhoodDetailsPresenter implements LoadingNeighborhoodD
             }
 
             @Override
-            public void onError(boolean isAuthenticated, @NotNull String message) {
+            public void onError(boolean isAuthenticationFailure, @NotNull String message) {
                 // The timeout is stopped, and the loading screen closes with the same message as
                 // on a timeout.
                 if (view.isActive()) {

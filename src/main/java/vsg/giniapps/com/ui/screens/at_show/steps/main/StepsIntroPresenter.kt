@@ -154,7 +154,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
                     view.hideLoading()
                 }
                 // On error only the loading indicator is hidden, and the user stays on the screen.
-                override fun onError(isAuthenticated: Boolean, error: String) {
+                override fun onError(isAuthenticationFailure: Boolean, error: String) {
                     view.hideLoading()
                 }
             })
@@ -270,7 +270,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
                 stepsRepository.isUploadingImage = false
             }
 
-            override fun onError(isAuthenticated: Boolean, error: String) {
+            override fun onError(isAuthenticationFailure: Boolean, error: String) {
                 stepsViewHolder.hideProgressBar()
                 // A failed upload puts the plus icon back so the user can retry.
                 stepsViewHolder.setPlusIcon()

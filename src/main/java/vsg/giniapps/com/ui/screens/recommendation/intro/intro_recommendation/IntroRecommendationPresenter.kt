@@ -164,7 +164,7 @@ class IntroRecommendationPresenter(
                 }
 
                 override fun onError(
-                    isAuthentication: Boolean,
+                    isAuthenticationFailure: Boolean,
                     error: String
                 ) {
                     stopLoader()

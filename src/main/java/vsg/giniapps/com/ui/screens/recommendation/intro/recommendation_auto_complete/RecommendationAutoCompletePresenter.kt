@@ -30,7 +30,7 @@ class RecommendationAutoCompletePresenter(
 
                 // On failure the current list stays as it is; only the progress bar and background
                 // are reset.
-                override fun onError(isAuthenticated: Boolean, error: String) {
+                override fun onError(isAuthenticationFailure: Boolean, error: String) {
                     if (view.isActive()) {
                         view.hideProgressBar()
                         view.setFillBackGround()
