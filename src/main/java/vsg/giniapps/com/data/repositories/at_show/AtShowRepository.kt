@@ -48,7 +48,7 @@ class AtShowRepository (val apiServerCalls: ApiServerCalls, val userManager: Use
                 atShowExhibitionCallback.onError(false, "")
             }
 
-            override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?, t: Response<UserExhibitionResponse>?) {
+            override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?, response: Response<UserExhibitionResponse>?) {
                 atShowExhibitionCallback.onError(true, "")
             }
 
@@ -80,7 +80,7 @@ class AtShowRepository (val apiServerCalls: ApiServerCalls, val userManager: Use
                 onReceived.onError(true, "")
             }
 
-            override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?, t: Response<UserExhibitionResponse>?) {
+            override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?, response: Response<UserExhibitionResponse>?) {
                 onReceived.onError(true, "")
             }
 
@@ -127,7 +127,7 @@ class AtShowRepository (val apiServerCalls: ApiServerCalls, val userManager: Use
                 exhibitionComboCallback.onError(false, "")
             }
 
-            override fun onFailureAuthentication(call: Call<List<UserExhibitionResponse>>?, t: Response<List<UserExhibitionResponse>>?) {
+            override fun onFailureAuthentication(call: Call<List<UserExhibitionResponse>>?, response: Response<List<UserExhibitionResponse>>?) {
                 exhibitionComboCallback.onError(true, "")
             }
         })

@@ -61,7 +61,7 @@ class AttendRepository(
 
                 override fun onFailureAuthentication(
                     call: Call<UserExhibitionResponse>?,
-                    t: Response<UserExhibitionResponse>?
+                    response: Response<UserExhibitionResponse>?
                 ) {
                     // true marks an authentication failure. The message is always empty.
                     callback.onError(true, "")

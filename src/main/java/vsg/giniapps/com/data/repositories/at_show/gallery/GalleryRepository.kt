@@ -211,7 +211,7 @@ class GalleryRepository(
 
                 override fun onFailureAuthentication(
                     call: Call<UserExhibitionResponse>?,
-                    t: Response<UserExhibitionResponse>?
+                    response: Response<UserExhibitionResponse>?
                 ) {
                     callback.onError(true, "")
                 }
@@ -234,7 +234,7 @@ class GalleryRepository(
 
                 override fun onFailureAuthentication(
                     call: Call<UserExhibitionResponse>?,
-                    t: Response<UserExhibitionResponse>?
+                    response: Response<UserExhibitionResponse>?
                 ) {
                 }
 

@@ -108,7 +108,7 @@ class StepsRepository(
                 }
 
                 override fun onFailureAuthentication(call: Call<UserExhibitionResponse>?,
-                                                     t: Response<UserExhibitionResponse>?) {
+                                                     response: Response<UserExhibitionResponse>?) {
                     callback.onError(true, "")
 
                 }
@@ -192,7 +192,7 @@ class StepsRepository(
 
                 override fun onFailureAuthentication(
                     call: Call<UserExhibitionResponse>?,
-                    t: Response<UserExhibitionResponse>?
+                    response: Response<UserExhibitionResponse>?
                 ) {
                     callback.onError(true, "")
                 }
@@ -224,7 +224,7 @@ class StepsRepository(
 
                     override fun onFailureAuthentication(
                         call: Call<UserExhibitionResponse>?,
-                        t: Response<UserExhibitionResponse>?
+                        response: Response<UserExhibitionResponse>?
                     ) {
                     }
                 })
