@@ -29,7 +29,7 @@ public class RegistrationEmailAndPasswordValidatorImpl implements RegistrationEm
 
     @Override
     public boolean isPasswordConfirmed(String confirmPassword, String password) {
-        // The arguments go to isEquals in the reverse order from isEqual.
+        // isEquals takes the password first, as in isEqual; the parameters here are swapped.
         return validationHelperInterface.isEquals(password, confirmPassword);
     }
 
