@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import vsg.giniapps.com.R
+import vsg.giniapps.com.utils.constants.Keys
 
 /**
  * Completion screen added over the steps list once every step of the level is checked. It only
@@ -19,7 +20,7 @@ class AllSetCompleteFragment : Fragment() {
             val fragment = AllSetCompleteFragment()
             val args = Bundle()
             // This key must match the one read in onViewCreated.
-            args.putString("title", title)
+            args.putString(Keys.TITLE, title)
             fragment.arguments = args
             return fragment
         }
@@ -31,6 +32,6 @@ class AllSetCompleteFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.levelTitleTextView).text = arguments?.getString("title")
+        view.findViewById<TextView>(R.id.levelTitleTextView).text = arguments?.getString(Keys.TITLE)
     }
 }

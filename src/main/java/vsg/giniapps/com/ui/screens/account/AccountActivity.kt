@@ -14,6 +14,7 @@ import vsg.giniapps.com.data.managers.UserManager
 import vsg.giniapps.com.ui.base.BaseActivity
 import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity
 import vsg.giniapps.com.utils.enums.ContactUsSource
+import vsg.giniapps.com.utils.constants.Keys
 
 class AccountActivity : BaseActivity(), AccountContract.View {
 
@@ -111,7 +112,7 @@ class AccountActivity : BaseActivity(), AccountContract.View {
     override fun showContactUsScreen() {
         val intent = Intent(this, ContactUsActivity::class.java)
         // The extra tells ContactUsActivity which screen opened it.
-        intent.putExtra("CONTACT_US_SOURCE", ContactUsSource.MY_ACCOUNT_ACTIVITY)
+        intent.putExtra(Keys.CONTACT_US_SOURCE, ContactUsSource.MY_ACCOUNT_ACTIVITY)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
     }

@@ -21,6 +21,7 @@ import vsg.giniapps.com.ui.screens.at_show.steps.StepsActivity
 import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity
 import vsg.giniapps.com.utils.enums.ContactUsSource
 import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate
+import vsg.giniapps.com.utils.constants.Keys
 
 /**
  * Acts both as the presenter's view and as the navigation target for the pick-show screens.
@@ -114,7 +115,7 @@ class AtShowActivity: BaseActivity(), AtShowContract.View , AtShowScreenNavigati
     override fun showContactUsScreen() {
         val contactUs = Intent(this, ContactUsActivity::class.java)
         // Tells ContactUsActivity which screen opened it.
-        contactUs.putExtra("CONTACT_US_SOURCE", ContactUsSource.AT_SHOW_ACTIVITY)
+        contactUs.putExtra(Keys.CONTACT_US_SOURCE, ContactUsSource.AT_SHOW_ACTIVITY)
         startActivity(contactUs)
         this.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
     }
@@ -123,8 +124,8 @@ class AtShowActivity: BaseActivity(), AtShowContract.View , AtShowScreenNavigati
         val stepsIntent = Intent(this, StepsActivity::class.java)
         // The "position" and "userExhibition" keys must match the ones onActivityResult reads
         // back.
-        stepsIntent.putExtra("position", adapterPosition)
-        stepsIntent.putExtra("userExhibition", userExhibition)
+        stepsIntent.putExtra(Keys.POSITION, adapterPosition)
+        stepsIntent.putExtra(Keys.USER_EXHIBITION, userExhibition)
         startActivityForResult(stepsIntent, 1)
         this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_from_left)
     }
@@ -137,8 +138,8 @@ class AtShowActivity: BaseActivity(), AtShowContract.View , AtShowScreenNavigati
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val position = data?.getIntExtra("position",-1) ?: -1
-        val userExhibition = data?.getParcelableExtra<UserExhibitionResponse>("userExhibition")
+        val position = data?.getIntExtra(Keys.POSITION,-1) ?: -1
+        val userExhibition = data?.getParcelableExtra<UserExhibitionResponse>(Keys.USER_EXHIBITION)
         // -1 is the default for a missing position. The fragment is updated only when both extras
         // are present and it is attached.
         if(position != -1 && userExhibition != null){

@@ -33,6 +33,7 @@ import vsg.giniapps.com.ui.screens.radar.RadarActivity;
 import vsg.giniapps.com.ui.screens.recommendation.RecommendationActivity;
 import vsg.giniapps.com.utils.enums.ContactUsSource;
 import vsg.giniapps.com.utils.fonts.FontsHelper;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * Builds the drawer screen and leaves navigation decisions to HomePagePresenter. View fields are
@@ -54,7 +55,7 @@ public class HomePageActivity extends BaseActivity implements NavigationView.OnN
         // When the intent has extras, they must include a boolean "notification" entry, because
         // the value is cast and unboxed.
         boolean isPushNotification=(getIntent().getExtras() != null) ?
-                (boolean) getIntent().getExtras().get("notification") : false;
+                (boolean) getIntent().getExtras().get(Keys.FROM_NOTIFICATION) : false;
 
         if (isPushNotification){
             // At Show opens on top of this screen. The home page is still built below it, so Back
@@ -220,7 +221,7 @@ public class HomePageActivity extends BaseActivity implements NavigationView.OnN
     @Override
     public void showContactUsActivity() {
         Intent intent = new Intent(this, ContactUsActivity.class);
-        intent.putExtra("CONTACT_US_SOURCE", ContactUsSource.HOME_ACTIVITY);
+        intent.putExtra(Keys.CONTACT_US_SOURCE, ContactUsSource.HOME_ACTIVITY);
         startActivityWithAnimation(intent);
         // Called after the start so that this transition replaces the one set when the activity
         // was started.

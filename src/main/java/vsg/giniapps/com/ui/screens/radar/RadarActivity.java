@@ -18,6 +18,7 @@ import vsg.giniapps.com.ui.screens.radar.intro.IntroRadarFragment;
 import vsg.giniapps.com.ui.screens.radar.loading_Neighborhoods_screen.LoadingNeighborhoodActivity;
 import vsg.giniapps.com.ui.screens.radar.loading_neighborhood_details.LoadingNeighborhoodDetailsActivity;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsActivity;
+import vsg.giniapps.com.utils.constants.Keys;
 
 public class RadarActivity extends BaseActivity implements RadarContract.View, RadarScreenInterface {
 
@@ -89,14 +90,14 @@ public class RadarActivity extends BaseActivity implements RadarContract.View, R
     public void showLoadingScreen(AreaAutoCompleteResponse area) {
         Intent intent = new Intent(this, LoadingNeighborhoodActivity.class);
         // The key "area" must match the one the started activity reads.
-        intent.putExtra("area", area);
+        intent.putExtra(Keys.AREA, area);
         startActivityWithAnimation(intent);
     }
 
     @Override
     public void neighborhoodLoadingDetailsScreen(AreaAutoCompleteResponse area) {
         Intent intent = new Intent(this, LoadingNeighborhoodDetailsActivity.class);
-        intent.putExtra("area", area);
+        intent.putExtra(Keys.AREA, area);
         startActivityWithAnimation(intent);
     }
 

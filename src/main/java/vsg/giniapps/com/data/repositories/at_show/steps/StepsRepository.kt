@@ -14,6 +14,7 @@ import vsg.giniapps.com.data.network.response.update_user_exhibition.Step
 import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResponse
 import vsg.giniapps.com.ui.base.Interfaces
 import vsg.giniapps.com.ui.base.StepAddImageGalleryCallback
+import vsg.giniapps.com.utils.constants.Keys
 
 class StepsRepository(
     val positionLevel: Int,
@@ -258,24 +259,24 @@ class StepsRepository(
      * round-trip, e.g. 4 to "Every Day" and back to 4.
      */
     var alertsValuesByIntKey = mapOf(
-        0 to "None",
-        1 to "Every Hour",
-        2 to "Every 3 Hours",
-        3 to "Every 8 Hours",
-        4 to "Every Day",
-        5 to "Every 2 Days",
-        6 to "Every 3 Days",
-        7 to "Every Week"
+        0 to Keys.NONE,
+        1 to Keys.EVERY_HOUR,
+        2 to Keys.EVERY_3_HOURS,
+        3 to Keys.EVERY_8_HOURS,
+        4 to Keys.EVERY_DAY,
+        5 to Keys.EVERY_2_DAYS,
+        6 to Keys.EVERY_3_DAYS,
+        7 to Keys.EVERY_WEEK
     )
     var alertsValuesByStringKey = mapOf(
-        "None" to 0,
-        "Every Hour" to 1,
-        "Every 3 Hours" to 2,
-        "Every 8 Hours" to 3,
-        "Every Day" to 4,
-        "Every 2 Days" to 5,
-        "Every 3 Days" to 6,
-        "Every Week" to 7
+        Keys.NONE to 0,
+        Keys.EVERY_HOUR to 1,
+        Keys.EVERY_3_HOURS to 2,
+        Keys.EVERY_8_HOURS to 3,
+        Keys.EVERY_DAY to 4,
+        Keys.EVERY_2_DAYS to 5,
+        Keys.EVERY_3_DAYS to 6,
+        Keys.EVERY_WEEK to 7
     )
     var positionStep = 0
 
@@ -284,25 +285,25 @@ class StepsRepository(
      * 0..5.
      */
     var alertsHours = listOf(
-        "Alert Type",
-        "Every Hour",
-        "Every 3 Hours",
-        "Every 8 Hours",
-        "Turn Off Alerts For This Show",
-        "Cancel"
+        Keys.ALERT_TYPE,
+        Keys.EVERY_HOUR,
+        Keys.EVERY_3_HOURS,
+        Keys.EVERY_8_HOURS,
+        Keys.TURN_OFF_ALERTS,
+        Keys.CANCEL
     )
 
     /**
      * Same layout as alertsHours with day intervals, so valid positions are 0..6.
      */
     var alertsDay = listOf(
-        "Alert Type",
-        "Every Day",
-        "Every 2 Days",
-        "Every 3 Days",
-        "Every Week",
-        "Turn Off Alerts For This Show",
-        "Cancel"
+        Keys.ALERT_TYPE,
+        Keys.EVERY_DAY,
+        Keys.EVERY_2_DAYS,
+        Keys.EVERY_3_DAYS,
+        Keys.EVERY_WEEK,
+        Keys.TURN_OFF_ALERTS,
+        Keys.CANCEL
     )
 
     override fun getHourAlertItem(position: Int) = alertsHours[position]

@@ -17,6 +17,7 @@ import vsg.giniapps.com.data.repositories.at_show.attend.AttendRepository
 import vsg.giniapps.com.ui.screens.at_show.AtShowScreenNavigation
 import vsg.giniapps.com.utils.screen.ScreenUtil
 import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate
+import vsg.giniapps.com.utils.constants.Keys
 
 class AttendFragment : Fragment(), AttendContract.View {
 
@@ -25,7 +26,7 @@ class AttendFragment : Fragment(), AttendContract.View {
         fun newInstance(currentUserExhibition: UserExhibitionResponse): AttendFragment {
             val bundle = Bundle()
             // This key must match the one read in onViewCreated.
-            bundle.putParcelable("currentUserExhibition", currentUserExhibition)
+            bundle.putParcelable(Keys.CURRENT_USER_EXHIBITION, currentUserExhibition)
             val attendFragment = AttendFragment()
             attendFragment.arguments = bundle
             return attendFragment
@@ -42,7 +43,7 @@ class AttendFragment : Fragment(), AttendContract.View {
         val apiServerCalls = VsgApiService.getInstance(userManager)
         // The fragment must come from newInstance. Without this argument the lateinit presenter
         // stays unset, and start throws.
-        val currentUserExhibition = arguments?.getParcelable<UserExhibitionResponse>("currentUserExhibition")
+        val currentUserExhibition = arguments?.getParcelable<UserExhibitionResponse>(Keys.CURRENT_USER_EXHIBITION)
         currentUserExhibition?.let {
             val attendRepository =AttendRepository(userManager,apiServerCalls,currentUserExhibition,VsgTimeAndDate())
             attendPresenter =AttendPresenter(this,attendRepository)

@@ -6,6 +6,7 @@ import vsg.giniapps.com.R
 import vsg.giniapps.com.data.network.entities.request_object.delete_user_exhibition_file.DeleteUserExhibitionFileRequest
 import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResponse
 import vsg.giniapps.com.ui.base.BaseActivity
+import vsg.giniapps.com.utils.constants.Keys
 
 class GalleryActivity : BaseActivity(), GalleryScreenNavigation {
 
@@ -15,9 +16,9 @@ class GalleryActivity : BaseActivity(), GalleryScreenNavigation {
 
         val bundle = intent.extras
 
-        val position = bundle.getInt("position")
-        val positionLevel = bundle.getInt("positionLevel")
-        val userExhibition = bundle.getParcelable<UserExhibitionResponse>("userExhibition")
+        val position = bundle.getInt(Keys.POSITION)
+        val positionLevel = bundle.getInt(Keys.POSITION_LEVEL)
+        val userExhibition = bundle.getParcelable<UserExhibitionResponse>(Keys.USER_EXHIBITION)
 
         // Assigned before any back press or result can arrive. The lateinit property below throws
         // if it is read earlier.
@@ -40,8 +41,8 @@ class GalleryActivity : BaseActivity(), GalleryScreenNavigation {
 
     override fun finishActivity(userExhibition: UserExhibitionResponse, deleteItems : java.util.ArrayList<DeleteUserExhibitionFileRequest>) {
         val intent = Intent()
-        intent.putExtra("userExhibition", userExhibition);
-        intent.putExtra("deleteItems",deleteItems);
+        intent.putExtra(Keys.USER_EXHIBITION, userExhibition);
+        intent.putExtra(Keys.DELETE_ITEMS,deleteItems);
 
         // Result code 5 and the two extras are what the launching screen receives.
         setResult(5, intent);

@@ -40,6 +40,7 @@ import vsg.giniapps.com.ui.screens.at_show.HandleGalleryImage
 import vsg.giniapps.com.ui.screens.at_show.gallery.adapters.PhotoAdapter
 import vsg.giniapps.com.utils.PermissionHandler
 import vsg.giniapps.com.utils.view.VsgViewUtil
+import vsg.giniapps.com.utils.constants.Keys
 
 /**
  * Gallery screen view: draws the photo grid, toolbar and loading overlay, and hands camera,
@@ -63,9 +64,9 @@ class GalleryFragment : Fragment(), GalleryContract.View {
         ): GalleryFragment {
             val galleryFragment = GalleryFragment()
             val bundle = Bundle()
-            bundle.putParcelable("userExhibition", userExhibition)
-            bundle.putInt("position", position)
-            bundle.putInt("positionLevel", positionLevel)
+            bundle.putParcelable(Keys.USER_EXHIBITION, userExhibition)
+            bundle.putInt(Keys.POSITION, position)
+            bundle.putInt(Keys.POSITION_LEVEL, positionLevel)
             galleryFragment.arguments = bundle
 
             return galleryFragment
@@ -83,9 +84,9 @@ class GalleryFragment : Fragment(), GalleryContract.View {
 
         // The three arguments exist only when the fragment is built with newInstance; any other
         // construction throws here.
-        val userExhibition = this.arguments?.getParcelable<UserExhibitionResponse?>("userExhibition")!!
-        val position = this.arguments?.getInt("position")!!
-        val levelPosition = this.arguments?.getInt("positionLevel")!!
+        val userExhibition = this.arguments?.getParcelable<UserExhibitionResponse?>(Keys.USER_EXHIBITION)!!
+        val position = this.arguments?.getInt(Keys.POSITION)!!
+        val levelPosition = this.arguments?.getInt(Keys.POSITION_LEVEL)!!
 
         val userManager = UserManager.getInstance()
         val apiServerCalls = VsgApiService.getInstance(userManager)
@@ -141,7 +142,7 @@ class GalleryFragment : Fragment(), GalleryContract.View {
         }
         // Starts the tag as "back" so the first toolbar click never reads a null tag; setTrashIcon
         // and setBackIcon always change icon and tag together.
-        this.backArrowToolbar.tag = "back"
+        this.backArrowToolbar.tag = Keys.BACK
     }
 
     override fun initDataList() {
@@ -154,12 +155,12 @@ class GalleryFragment : Fragment(), GalleryContract.View {
 
     override fun setTrashIcon() {
         this.backArrowToolbar.setImageResource(R.drawable.trash)
-        this.backArrowToolbar.tag = "trash"
+        this.backArrowToolbar.tag = Keys.TRASH
     }
 
     override fun setBackIcon() {
         this.backArrowToolbar.setImageResource(R.drawable.ic_back_arrow)
-        this.backArrowToolbar.tag = "back"
+        this.backArrowToolbar.tag = Keys.BACK
     }
 
     override fun setSelectText() {

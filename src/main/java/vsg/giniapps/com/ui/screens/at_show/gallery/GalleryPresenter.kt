@@ -4,6 +4,7 @@ import vsg.giniapps.com.data.network.response.update_user_exhibition.File
 import vsg.giniapps.com.data.network.response.user_exhibition.UserExhibitionResponse
 import vsg.giniapps.com.ui.base.Interfaces
 import vsg.giniapps.com.ui.screens.at_show.gallery.view_holder.PhotoViewHolderInterface
+import vsg.giniapps.com.utils.constants.Keys
 
 /**
  * Selection state lives on the File objects the repository returns, so the presenter and the view
@@ -63,7 +64,7 @@ class GalleryPresenter(
 
    override fun onBackOrTrashClicked(tag: String) {
        // Any tag other than "trash" is treated as back.
-       if (tag == "trash") {
+       if (tag == Keys.TRASH) {
            galleryRepository.addItemsToDeleteFromServerAndLocally()
            // This flips selection mode. From selection mode it leaves it and runs the exit branch
            // above.

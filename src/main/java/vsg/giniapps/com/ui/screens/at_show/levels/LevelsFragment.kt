@@ -14,6 +14,7 @@ import vsg.giniapps.com.ui.screens.at_show.AtShowScreenNavigation
 import vsg.giniapps.com.ui.screens.at_show.adapter.LevelsAdapter
 import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate
 import vsg.giniapps.com.utils.view.VsgViewUtil
+import vsg.giniapps.com.utils.constants.Keys
 
 class LevelsFragment : Fragment(), LevelsContract.View {
 
@@ -26,7 +27,7 @@ class LevelsFragment : Fragment(), LevelsContract.View {
          */
         fun newInstance(userExhibitionResponse: UserExhibitionResponse) = LevelsFragment().also { fragment ->
             val bundle = Bundle()
-            bundle.putParcelable("userExhibition", userExhibitionResponse)
+            bundle.putParcelable(Keys.USER_EXHIBITION, userExhibitionResponse)
             fragment.arguments = bundle
         }
     }
@@ -40,7 +41,7 @@ class LevelsFragment : Fragment(), LevelsContract.View {
         super.onViewCreated(view, savedInstanceState)
         // This is null when the fragment was not built through newInstance, and the !! below then
         // throws.
-        val userExhibitionResponse: UserExhibitionResponse? = arguments?.getParcelable("userExhibition")
+        val userExhibitionResponse: UserExhibitionResponse? = arguments?.getParcelable(Keys.USER_EXHIBITION)
         val timeAndDate = VsgTimeAndDate();
         val levelsRepository = LevelsRepository(userExhibitionResponse!!, timeAndDate)
         levelsPresenter = LevelsPresenter(this, levelsRepository)
@@ -101,12 +102,12 @@ class LevelsFragment : Fragment(), LevelsContract.View {
             override fun onClick(p0: View?) {
                 // The button starts a 300 ms fade to 20% alpha. After 100 ms the alpha snaps back
                 // to full and the click is handled, so only part of the fade is seen.
-                view.contentButton.animate().setDuration(300).alpha(0.2f).start()
+                view.contentButton.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE.toLong()).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start()
                 view.contentButton.postDelayed(
                         {
-                            view.contentButton.animate().setDuration(0).alpha(1.0f).start()
+                            view.contentButton.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA.toFloat()).start()
                             levelsPresenter.onOrderButtonClicked()
-                        }, 100)
+                        }, Keys.TIME_DURATION_START_ANIMATION.toLong())
             }
         })
     }

@@ -11,6 +11,7 @@ import vsg.giniapps.com.data.repositories.at_show.AllSetCompleteFragment
 import vsg.giniapps.com.ui.base.BaseActivity
 import vsg.giniapps.com.ui.screens.at_show.gallery.GalleryActivity
 import vsg.giniapps.com.ui.screens.at_show.steps.main.StepsIntroFragment
+import vsg.giniapps.com.utils.constants.Keys
 
 /**
  * Hosts StepsIntroFragment and implements the navigation callbacks it uses to open the gallery,
@@ -29,8 +30,8 @@ class StepsActivity : BaseActivity(), StepsScreenNavigation
         val data = intent.extras
         // Bundle.getInt returns 0 when "position" is absent, so a missing extra opens the first
         // item.
-        val adapterPosition: Int = data.getInt("position")
-        val userExhibition = data.getParcelable<UserExhibitionResponse>("userExhibition")
+        val adapterPosition: Int = data.getInt(Keys.POSITION)
+        val userExhibition = data.getParcelable<UserExhibitionResponse>(Keys.USER_EXHIBITION)
 
 
         setListeners()
@@ -52,9 +53,9 @@ class StepsActivity : BaseActivity(), StepsScreenNavigation
     override fun showGalleryFragment(userExhibition: UserExhibitionResponse, positionStep: Int, positionLevel: Int)
     {
         val intent = Intent(this, GalleryActivity::class.java)
-        intent.putExtra("userExhibition", userExhibition)
-        intent.putExtra("position", positionStep)
-        intent.putExtra("positionLevel", positionLevel)
+        intent.putExtra(Keys.USER_EXHIBITION, userExhibition)
+        intent.putExtra(Keys.POSITION, positionStep)
+        intent.putExtra(Keys.POSITION_LEVEL, positionLevel)
         // The gallery's reply arrives in onActivityResult, where result code 5 carries the edited
         // data.
         startActivityForResult(intent, 1)
@@ -79,8 +80,8 @@ class StepsActivity : BaseActivity(), StepsScreenNavigation
     {
         val returnIntent = Intent()
 
-        returnIntent.putExtra("userExhibition", result)
-        returnIntent.putExtra("position", levelPosition)
+        returnIntent.putExtra(Keys.USER_EXHIBITION, result)
+        returnIntent.putExtra(Keys.POSITION, levelPosition)
 
         // Result code 1 returns the exhibition and level position so the caller can update that
         // level.
@@ -112,8 +113,8 @@ class StepsActivity : BaseActivity(), StepsScreenNavigation
         // Both extras are force-unwrapped below, so a result with code 5 must include them.
         if (resultCode == 5)
         {
-            var userExhibition = data?.getParcelableExtra<UserExhibitionResponse>("userExhibition")
-            var deleteItems = data?.getParcelableArrayListExtra<DeleteUserExhibitionFileRequest>("deleteItems")
+            var userExhibition = data?.getParcelableExtra<UserExhibitionResponse>(Keys.USER_EXHIBITION)
+            var deleteItems = data?.getParcelableArrayListExtra<DeleteUserExhibitionFileRequest>(Keys.DELETE_ITEMS)
 
             if (stepsIntroFragment.isAdded && stepsIntroFragment.isVisible)
             {

@@ -30,6 +30,7 @@ import vsg.giniapps.com.managers.VsgLocationManager;
 import vsg.giniapps.com.ui.screens.fingerprintId.FingerprintIdManager;
 import vsg.giniapps.com.ui.screens.homepage.HomePageScreenNavigation;
 import vsg.giniapps.com.utils.PermissionHandler;
+import vsg.giniapps.com.utils.constants.Keys;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -109,46 +110,46 @@ public class IntroHomePageFragment extends Fragment implements IntroHomePageCont
             // Starts a 300 ms fade to 0.2 alpha. After 100 ms the alpha is reset at once and the
             // presenter is told, so the fade is cut off about a third of the way through. The same
             // pattern is used for every button below.
-            atShowButton.animate().setDuration(300).alpha(0.2f).start();
+            atShowButton.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start();
             atShowButton.postDelayed(() -> {
-                atShowButton.animate().setDuration(0).alpha(1.0f).start();
+                atShowButton.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA).start();
                 introHomePagePresenter.onAtShowClicked();
 
-            }, 100);
+            }, Keys.TIME_DURATION_START_ANIMATION);
         });
 
         crimeReportButton.setOnClickListener(v -> {
-            crimeReportButton.animate().setDuration(300).alpha(0.2f).start();
+            crimeReportButton.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start();
             crimeReportButton.postDelayed(() -> {
-                crimeReportButton.animate().setDuration(0).alpha(1.0f).start();
+                crimeReportButton.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA).start();
                 introHomePagePresenter.onCrimeReportButtonClicked();
 
-            }, 100);
+            }, Keys.TIME_DURATION_START_ANIMATION);
 
         });
 
         recommendationButton.setOnClickListener(v -> {
-            recommendationButton.animate().setDuration(300).alpha(0.2f).start();
+            recommendationButton.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start();
             recommendationButton.postDelayed(() -> {
-                recommendationButton.animate().setDuration(0).alpha(1.0f).start();
+                recommendationButton.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA).start();
                 introHomePagePresenter.onRecommendationClicked();
-            }, 100);
+            }, Keys.TIME_DURATION_START_ANIMATION);
         });
 
         security.setOnClickListener(v -> {
-            security.animate().setDuration(300).alpha(0.2f).start();
+            security.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start();
             security.postDelayed(() -> {
-                security.animate().setDuration(0).alpha(1.0f).start();
+                security.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA).start();
                 introHomePagePresenter.onSecurityClicked();
-            }, 100);
+            }, Keys.TIME_DURATION_START_ANIMATION);
         });
 
         panicButton.setOnClickListener(v -> {
-            panicButton.animate().setDuration(300).alpha(0.2f).start();
+            panicButton.animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start();
             panicButton.postDelayed(() -> {
-                panicButton.animate().setDuration(0).alpha(1.0f).start();
+                panicButton.animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA).start();
                 introHomePagePresenter.onPanicClicked();
-            }, 100);
+            }, Keys.TIME_DURATION_START_ANIMATION);
 
         });
     }

@@ -11,6 +11,7 @@ import vsg.giniapps.com.ui.base.Interfaces;
 import vsg.giniapps.com.ui.screens.VsgUserLocation;
 import vsg.giniapps.com.ui.screens.fingerprintId.IFingerprintIdManager;
 import vsg.giniapps.com.utils.validation.Preconditions;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * Presenter for the intro home screen. It talks to the screen only through the contract's View.
@@ -109,7 +110,7 @@ public class IntroHomePagePresenter implements IntroHomePageContract.Presenter {
         // stored yet. Either answer writes the key, so once it is stored the popup is not shown
         // again.
         if (fingerprintIdManager.isFingerprintHardwareAvailable() && fingerprintIdManager.isFingerprintSaved()
-                && !appPreferencesManager.contains("fingerprintId")) {
+                && !appPreferencesManager.contains(Keys.FINGERPRINT_ID)) {
 
             view.showAskToUseFingerprintPopup();
         }
@@ -118,11 +119,11 @@ public class IntroHomePagePresenter implements IntroHomePageContract.Presenter {
     @Override
     public void onUserAllowedFingerprintId() {
         // The key's presence stops further prompts; its value records the user's choice.
-        appPreferencesManager.putBoolean("fingerprintId", true);
+        appPreferencesManager.putBoolean(Keys.FINGERPRINT_ID, true);
     }
 
     @Override
     public void onUserDeniedFingerprintId() {
-        appPreferencesManager.putBoolean("fingerprintId", false);
+        appPreferencesManager.putBoolean(Keys.FINGERPRINT_ID, false);
     }
 }

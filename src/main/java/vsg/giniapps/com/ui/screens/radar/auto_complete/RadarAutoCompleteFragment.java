@@ -20,6 +20,7 @@ import vsg.giniapps.com.ui.adapters.AreasAdapter;
 import vsg.giniapps.com.ui.screens.radar.RadarScreenInterface;
 import vsg.giniapps.com.utils.screen.ScreenUtil;
 import vsg.giniapps.com.utils.view.VsgViewUtil;
+import vsg.giniapps.com.utils.constants.Keys;
 
 public class RadarAutoCompleteFragment extends Fragment implements AutoCompleteContract.View {
 
@@ -33,7 +34,7 @@ public class RadarAutoCompleteFragment extends Fragment implements AutoCompleteC
     public static RadarAutoCompleteFragment getInstance(List<AreaAutoCompleteResponse> items) {
         RadarAutoCompleteFragment autoCompleteFragment = new RadarAutoCompleteFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("areas", (ArrayList<? extends Parcelable>) items);
+        bundle.putParcelableArrayList(Keys.AREAS, (ArrayList<? extends Parcelable>) items);
         autoCompleteFragment.setArguments(bundle);
         return autoCompleteFragment;
     }
@@ -75,7 +76,7 @@ public class RadarAutoCompleteFragment extends Fragment implements AutoCompleteC
     private void getArgumentsFromBundle() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            List<AreaAutoCompleteResponse> items = arguments.getParcelableArrayList("areas");
+            List<AreaAutoCompleteResponse> items = arguments.getParcelableArrayList(Keys.AREAS);
             presenter.displayAreas(items);
         }
     }

@@ -10,6 +10,7 @@ import vsg.giniapps.com.data.network.response.area_ac.AreaAutoCompleteResponse;
 import vsg.giniapps.com.data.network.response.radar.RadarResponse;
 import vsg.giniapps.com.ui.base.BaseActivity;
 import vsg.giniapps.com.ui.screens.radar.neighborhood.NeighborhoodActivity;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * Hosts the loading fragment. The fragment casts its activity to
@@ -26,7 +27,7 @@ public class LoadingNeighborhoodActivity extends BaseActivity implements Loading
         setContentView(R.layout.activity_container);
         // The "area" extra may be absent. Null is passed through, and it makes the fragment search
         // by device location instead of by city.
-        AreaAutoCompleteResponse area = getIntent().getParcelableExtra("area");
+        AreaAutoCompleteResponse area = getIntent().getParcelableExtra(Keys.AREA);
         addFragment(LoadingNeighborhoodFragment.newInstance(area), R.id.mainFrameLayout);
         presenter = new LoadingNeighborhoodActivityPresenter(this);
         presenter.start();

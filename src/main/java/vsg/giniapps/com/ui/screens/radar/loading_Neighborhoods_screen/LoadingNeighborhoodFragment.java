@@ -26,6 +26,7 @@ import vsg.giniapps.com.data.network.response.radar.RadarResponse;
 import vsg.giniapps.com.data.repositories.auto_complete.AutoCompleteRepository;
 import vsg.giniapps.com.managers.VsgLocationManager;
 import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate;
+import vsg.giniapps.com.utils.constants.Keys;
 
 public class LoadingNeighborhoodFragment extends Fragment implements LoadingNeighborhoodFragmentContract.View {
     private ImageView loadingStarsImageView, scannerImageView;
@@ -41,7 +42,7 @@ public class LoadingNeighborhoodFragment extends Fragment implements LoadingNeig
 
     public static LoadingNeighborhoodFragment newInstance(AreaAutoCompleteResponse area) {
         final Bundle bundle = new Bundle();
-        bundle.putParcelable("areaAutoComplete", area);
+        bundle.putParcelable(Keys.AREA_AUTOCOMPLETE, area);
         final LoadingNeighborhoodFragment loadingNeighborhoodFragment = new LoadingNeighborhoodFragment();
         loadingNeighborhoodFragment.setArguments(bundle);
         return loadingNeighborhoodFragment;
@@ -60,7 +61,7 @@ public class LoadingNeighborhoodFragment extends Fragment implements LoadingNeig
         final Bundle bundle = getArguments();
 
         if (bundle != null) {
-            area = bundle.getParcelable("areaAutoComplete");
+            area = bundle.getParcelable(Keys.AREA_AUTOCOMPLETE);
         }
 
         final UserManager userManager = UserManager.getInstance();

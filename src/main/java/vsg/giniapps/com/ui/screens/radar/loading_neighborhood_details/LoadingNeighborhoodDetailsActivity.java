@@ -10,6 +10,7 @@ import vsg.giniapps.com.data.network.response.area_ac.AreaAutoCompleteResponse;
 import vsg.giniapps.com.data.network.response.radar.RadarResponse;
 import vsg.giniapps.com.ui.base.BaseActivity;
 import vsg.giniapps.com.ui.screens.radar.neighborhood_details.NeighborhoodDetailsActivity;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * Hosts the loading fragment and owns its toolbar. The fragment reaches this activity through
@@ -30,7 +31,7 @@ public class LoadingNeighborhoodDetailsActivity extends BaseActivity implements 
         Intent intent = getIntent();
         // The fragment is built with whatever is under "area". The fragment's presenter reads this
         // area's ids when the request starts, so it must be present.
-        AreaAutoCompleteResponse area = intent.getParcelableExtra("area");
+        AreaAutoCompleteResponse area = intent.getParcelableExtra(Keys.AREA);
 
         LoadingNeighborhoodDetailsFragment fragment = LoadingNeighborhoodDetailsFragment.newInstance(area);
         addFragment(fragment, R.id.mainFrameLayout);

@@ -23,6 +23,7 @@ import vsg.giniapps.com.data.network.response.area_ac.AreaAutoCompleteResponse;
 import vsg.giniapps.com.data.network.response.radar.RadarResponse;
 import vsg.giniapps.com.data.repositories.auto_complete.AutoCompleteRepository;
 import vsg.giniapps.com.utils.time_and_date.VsgTimeAndDate;
+import vsg.giniapps.com.utils.constants.Keys;
 
 public class LoadingNeighborhoodDetailsFragment extends Fragment implements LoadingNeighborhoodDetailsContract.View {
 
@@ -48,7 +49,7 @@ public class LoadingNeighborhoodDetailsFragment extends Fragment implements Load
     public static LoadingNeighborhoodDetailsFragment newInstance(AreaAutoCompleteResponse area) {
         LoadingNeighborhoodDetailsFragment fragment = new LoadingNeighborhoodDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("areaAutoComplete", area);
+        bundle.putParcelable(Keys.AREA_AUTOCOMPLETE, area);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -67,7 +68,7 @@ public class LoadingNeighborhoodDetailsFragment extends Fragment implements Load
         Bundle bundle = getArguments();
         AreaAutoCompleteResponse areaAutoComplete = null;
         if (bundle != null) {
-            areaAutoComplete = bundle.getParcelable("areaAutoComplete");
+            areaAutoComplete = bundle.getParcelable(Keys.AREA_AUTOCOMPLETE);
         }
 
 

@@ -19,6 +19,7 @@ import vsg.giniapps.com.data.network.response.radar.RadarResponse;
 import vsg.giniapps.com.data.repositories.neighborhood.NeighborhoodRepository;
 import vsg.giniapps.com.utils.validation.Preconditions;
 import vsg.giniapps.com.utils.view.VsgViewUtil;
+import vsg.giniapps.com.utils.constants.Keys;
 
 /**
  * Shows a city header above a list of its neighborhoods. All filling is driven by the presenter
@@ -45,7 +46,7 @@ public class NeighborhoodFragment extends Fragment implements NeighborhoodContra
         NeighborhoodFragment neighborhoodFragment = new NeighborhoodFragment();
         Bundle args = new Bundle();
         // This key is read back in onViewCreated, so the two strings must stay equal.
-        args.putParcelable("neighborhoods", radarResponse);
+        args.putParcelable(Keys.NEIGHBORHOODS, radarResponse);
         neighborhoodFragment.setArguments(args);
         return neighborhoodFragment;
     }
@@ -68,7 +69,7 @@ public class NeighborhoodFragment extends Fragment implements NeighborhoodContra
         // Arguments are only set by newInstance, so create this fragment through that factory.
         Preconditions.checkNotNull(bundle);
 
-        RadarResponse radarResponse = bundle.getParcelable("neighborhoods");
+        RadarResponse radarResponse = bundle.getParcelable(Keys.NEIGHBORHOODS);
         // A new presenter and repository are built each time the view is created, so they always
         // bind to the current view.
         neighborhoodPresenter = new NeighborhoodPresenter(this, new NeighborhoodRepository(radarResponse));

@@ -10,6 +10,7 @@ import vsg.giniapps.com.ui.base.BaseActivity
 import vsg.giniapps.com.ui.screens.authentication.contact_us.ContactUsActivity
 import vsg.giniapps.com.ui.screens.radar.neighborhood_event_info.NeighborhoodEventInfoFragment
 import vsg.giniapps.com.utils.enums.ContactUsSource
+import vsg.giniapps.com.utils.constants.Keys
 
 class NeighborhoodDetailsActivity : BaseActivity(), NeighborhoodDetailsFragmentChangeScreen {
 
@@ -92,8 +93,8 @@ class NeighborhoodDetailsActivity : BaseActivity(), NeighborhoodDetailsFragmentC
             ContactUsActivity::class.java
         )
         // These key strings must match the ones the contact screen reads.
-        intent.putExtra("LOCATION_NAME", locationName)
-        intent.putExtra("CONTACT_US_SOURCE", ContactUsSource.NEIGHBORHOOD_DETAILS_ACTIVITY)
+        intent.putExtra(Keys.LOCATION_NAME, locationName)
+        intent.putExtra(Keys.CONTACT_US_SOURCE, ContactUsSource.NEIGHBORHOOD_DETAILS_ACTIVITY)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
 

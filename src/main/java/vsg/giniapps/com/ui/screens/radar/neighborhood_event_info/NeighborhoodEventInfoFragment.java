@@ -16,6 +16,7 @@ import vsg.giniapps.com.data.network.response.radar.EventAreaDetails;
 import vsg.giniapps.com.data.repositories.neighborhood_details_info.NeighborhoodEventInfoRepository;
 import vsg.giniapps.com.utils.validation.Preconditions;
 import vsg.giniapps.com.utils.view.VsgViewUtil;
+import vsg.giniapps.com.utils.constants.Keys;
 
 public class NeighborhoodEventInfoFragment extends Fragment implements NeighborhoodEventInfoContract.View {
 
@@ -31,10 +32,10 @@ public class NeighborhoodEventInfoFragment extends Fragment implements Neighborh
     public static NeighborhoodEventInfoFragment newInstance(Integer riskZoneLevelId, String countryName, String cityName, EventAreaDetails eventAreaDetails) {
         final NeighborhoodEventInfoFragment neighborhoodEventInfoFragment = new NeighborhoodEventInfoFragment();
         final Bundle bundle = new Bundle();
-        bundle.putString("countryName", countryName);
-        bundle.putString("cityName", cityName);
-        bundle.putInt("riskZoneLevelId", riskZoneLevelId);
-        bundle.putParcelable("Event", eventAreaDetails);
+        bundle.putString(Keys.COUNTRY_NAME, countryName);
+        bundle.putString(Keys.CITY_NAME, cityName);
+        bundle.putInt(Keys.RISK_ZONE_LEVEL_ID, riskZoneLevelId);
+        bundle.putParcelable(Keys.EVENT, eventAreaDetails);
         neighborhoodEventInfoFragment.setArguments(bundle);
         return neighborhoodEventInfoFragment;
     }
@@ -49,11 +50,11 @@ public class NeighborhoodEventInfoFragment extends Fragment implements Neighborh
         vsgViewUtil = new VsgViewUtil();
         // Arguments exist only when the fragment was built by newInstance.
         Preconditions.checkNotNull(getArguments());
-        final String countryName = getArguments().getString("countryName");
-        final String cityName = getArguments().getString("cityName");
+        final String countryName = getArguments().getString(Keys.COUNTRY_NAME);
+        final String cityName = getArguments().getString(Keys.CITY_NAME);
         // Falls back to 0 if the key is missing.
-        final int riskZoneLevelId = getArguments().getInt("riskZoneLevelId");
-        final EventAreaDetails event = getArguments().getParcelable("Event");
+        final int riskZoneLevelId = getArguments().getInt(Keys.RISK_ZONE_LEVEL_ID);
+        final EventAreaDetails event = getArguments().getParcelable(Keys.EVENT);
         // A new repository and presenter are built each time the view is created, so the screen is
         // rebound from the arguments.
         final NeighborhoodEventInfoRepository eventInfoRepository = new NeighborhoodEventInfoRepository(riskZoneLevelId,countryName,cityName,event);

@@ -41,6 +41,7 @@ import vsg.giniapps.com.ui.screens.at_show.steps.main.list.StepViewHolderInterfa
 import vsg.giniapps.com.ui.screens.at_show.steps.main.view_holders.StepsViewHolder
 import vsg.giniapps.com.utils.PermissionHandler
 import vsg.giniapps.com.utils.view.VsgViewUtil
+import vsg.giniapps.com.utils.constants.Keys
 
 @Suppress("DEPRECATION")
 class StepsIntroFragment : Fragment(), StepsIntroContract.View {
@@ -68,8 +69,8 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
         fun newInstance(adapterPosition: Int, userExhibition: UserExhibitionResponse?): StepsIntroFragment {
             val stepsFragment = StepsIntroFragment()
             val args = Bundle()
-            args.putInt("position", adapterPosition)
-            args.putParcelable("userExhibition", userExhibition)
+            args.putInt(Keys.POSITION, adapterPosition)
+            args.putParcelable(Keys.USER_EXHIBITION, userExhibition)
             stepsFragment.arguments = args
             return stepsFragment
         }
@@ -82,8 +83,8 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both arguments are written by newInstance. If the arguments Bundle is missing, the !!
         // checks in the repository call throw.
-        val exhibitionData = arguments?.getParcelable<UserExhibitionResponse>("userExhibition")
-        val exhibitionLevelPosition = arguments?.getInt("position")
+        val exhibitionData = arguments?.getParcelable<UserExhibitionResponse>(Keys.USER_EXHIBITION)
+        val exhibitionLevelPosition = arguments?.getInt(Keys.POSITION)
         this.handleGalleryImage = HandleGalleryImage(requireActivity())
         val userManager = UserManager.getInstance()
         val repository = StepsRepository(
@@ -107,14 +108,14 @@ class StepsIntroFragment : Fragment(), StepsIntroContract.View {
     override fun setListeners() {
         this.view!!.findViewById<VsgStateButton>(R.id.submitButton).setOnClickListener {
             this.view!!.findViewById<VsgStateButton>(R.id.submitButton)
-                .animate().setDuration(300).alpha(0.2f).start()
+                .animate().setDuration(Keys.TIME_DURATION_CLICK_IMAGE.toLong()).alpha(Keys.CLICK_ANIMATION_LESS_ALPHA).start()
             // The fade to 0.2 is set to run for 300 ms, but after 100 ms alpha is set back to 1
             // and submit runs. The visible dip is cut short at roughly a third of the fade.
             this.view!!.findViewById<VsgStateButton>(R.id.submitButton).postDelayed({
                 this.view!!.findViewById<VsgStateButton>(R.id.submitButton)
-                    .animate().setDuration(0).alpha(1f).start()
+                    .animate().setDuration(0).alpha(Keys.CLICK_ANIMATION_FILL_ALPHA.toFloat()).start()
                 stepsPresenter.onSubmitClicked()
-            }, 100)
+            }, Keys.TIME_DURATION_START_ANIMATION.toLong())
         }
         view!!.findViewById<TextView>(R.id.alertsTextView).setOnClickListener { stepsPresenter.alertsOnClicked() }
     }

@@ -11,6 +11,7 @@ import vsg.giniapps.com.ui.screens.at_show.steps.main.adapters.AlertAdapter
 import vsg.giniapps.com.ui.screens.at_show.steps.main.list.StepViewHolderInterface
 import vsg.giniapps.com.ui.screens.at_show.steps.main.view_holders.StepsRecommendedViewHolder
 import vsg.giniapps.com.ui.screens.at_show.steps.main.view_holders.StepsViewHolder
+import vsg.giniapps.com.utils.constants.Keys
 
 class StepsIntroPresenter(private val view: StepsIntroContract.View,
                           private val stepsRepository: StepsRepository,
@@ -214,7 +215,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         val alertText = getCurrentAlertItem(adapterPosition)
         // These three rows are not alert values and never change the level's alert. Any other text
         // must be a key in alertsValuesByStringKey, or the !! throws.
-        if (alertText != "Cancel" && alertText != "Turn Off Alerts For This Show" && alertText != "Alert Type") {
+        if (alertText != Keys.CANCEL && alertText != Keys.TURN_OFF_ALERTS && alertText != Keys.ALERT_TYPE) {
             stepsRepository.isViewInScreenChange = true
             val alertTypeLevel = stepsRepository.alertsValuesByStringKey[alertText]!!
             stepsRepository.setAlertTypeLevel(alertTypeLevel)
@@ -222,7 +223,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
         }
 
         // Tapping the "Alert Type" row keeps the dialog open, and every other row closes it.
-        if (alertText != "Alert Type") view.dismissAlertDialog()
+        if (alertText != Keys.ALERT_TYPE) view.dismissAlertDialog()
     }
 
     override fun getSizeOfItems(): Int {
@@ -234,7 +235,7 @@ class StepsIntroPresenter(private val view: StepsIntroContract.View,
     override fun onBind(position: Int, viewHolder: AlertAdapter.AlertViewHolder) {
         val alertText = getCurrentAlertItem(position)
 
-        if (alertText == "Turn Off Alerts For This Show") {
+        if (alertText == Keys.TURN_OFF_ALERTS) {
             viewHolder.setTextSmallSize()
             viewHolder.setWhiteColorText()
             viewHolder.setTypeFace(myTypeface, myTypeface.style)
