@@ -20,7 +20,7 @@ public class IntroRadarContract {
 
         void hideProgressBar();
 
-        void BackToWelcomeActivity();
+        void backToWelcomeActivity();
 
         void setNoResults();
 

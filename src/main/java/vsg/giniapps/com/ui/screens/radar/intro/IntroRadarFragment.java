@@ -202,7 +202,7 @@ public class IntroRadarFragment extends Fragment implements IntroRadarContract.V
     }
 
     @Override
-    public void BackToWelcomeActivity() {
+    public void backToWelcomeActivity() {
         startActivity(new Intent(getActivity(), WelcomeContainerActivity.class));
     }
 
